@@ -1,0 +1,152 @@
+package com.valrofen.data;
+
+import java.util.Date;
+
+/**
+ * Plain data holder for the information about a single event.
+ */
+public class EventInfo {
+
+    /**
+     * The Identity of this object
+     */
+    private int eventId;
+    private Date startTime;
+    private Date endTime;
+    private Date cutoffTime;
+    private int period;
+    private int gameNumber;
+    private char sportLetter;
+    private String homeTeam;
+    private String awayTeam;
+    private String venue;
+    /**
+     * Scores default to 0, so an unset score reads the same as a real zero.
+     */
+    private int homeScore;
+    private int awayScore;
+    private float rating;
+    private String notes;
+    private String summary;
+
+    public EventInfo() {
+    }
+
+    public int getEventId() {
+        return eventId;
+    }
+
+    public void setEventId(int eventId) {
+        this.eventId = eventId;
+    }
+
+    public Date getStartTime() {
+        return startTime;
+    }
+
+    public void setStartTime(Date startTime) {
+        // The given Date is stored as is, not copied, so a caller changing that object later
+        // changes this event too. The same holds for the other dates.
+        this.startTime = startTime;
+    }
+
+    public Date getEndTime() {
+        return endTime;
+    }
+
+    public void setEndTime(Date endTime) {
+        this.endTime = endTime;
+    }
+
+    public Date getCutoffTime() {
+        return this.cutoffTime;
+    }
+
+    public void setCutoffTime(Date cutoffTime) {
+        this.cutoffTime = cutoffTime;
+    }
+
+    public int getPeriod() {
+        return period;
+    }
+
+    public void setPeriod(int period) {
+        this.period = period;
+    }
+
+    public int getGameNumber() {
+        return gameNumber;
+    }
+
+    public void setGameNumber(int gameNumber) {
+        this.gameNumber = gameNumber;
+    }
+
+    public char getSportLetter() {
+        return sportLetter;
+    }
+
+    public void setSportLetter(char sportLetter) {
+        this.sportLetter = sportLetter;
+    }
+
+    public String getHomeTeam() {
+        return homeTeam;
+    }
+
+    public void setHomeTeam(String homeTeam) {
+        this.homeTeam = homeTeam;
+    }
+
+    public String getAwayTeam() {
+        return awayTeam;
+    }
+
+    public void setAwayTeam(String awayTeam) {
+        this.awayTeam = awayTeam;
+    }
+
+    public String getVenue() {
+        return venue;
+    }
+
+    public void setVenue(String venue) {
+        this.venue = venue;
+    }
+
+    public int getHomeScore() {
+        return homeScore;
+    }
+
+    public void setHomeScore(int homeScore) {
+        this.homeScore = homeScore;
+    }
+
+    public int getAwayScore() {
+        return awayScore;
+    }
+
+    public void setAwayScore(int awayScore) {
+        this.awayScore = awayScore;
+    }
+
+    public void setRating(float rating) {
+        this.rating = rating;
+    }
+
+    public String getNotes() {
+        return notes;
+    }
+
+    public void setNotes(String notes) {
+        this.notes = notes;
+    }
+
+    public String getSummary() {
+        return summary;
+    }
+
+    public void setSummary(String summary) {
+        this.summary = summary;
+    }
+}
