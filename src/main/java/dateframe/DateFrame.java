@@ -144,16 +144,16 @@ public class DateFrame extends JFrame
         pack();
     }
 
-    private void onDateFieldClicked(MouseEvent e)
+    void onDateFieldClicked(MouseEvent e)
     {
     }
 
-    private void onDisplayClicked(ActionEvent e)
+    void onDisplayClicked(ActionEvent e)
     {
         loadSelectedDate();
     }
 
-    private void onWindowClosing(WindowEvent e)
+    void onWindowClosing(WindowEvent e)
     {
 	currentFrame = null;  // Singleton is now free
         dispose();

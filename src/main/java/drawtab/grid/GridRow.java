@@ -62,6 +62,10 @@ public class GridRow implements Comparable
   private boolean halfTime;
   private boolean opener;
   private boolean selected;
+  private boolean firstTier = false;
+  private boolean secondTier = false;
+  private boolean thirdTier = false;
+  private boolean flagged = false;
   private Date startDate = null;
   private Date openDate = null;
   private Date closeDate = null;
@@ -393,7 +397,7 @@ public class GridRow implements Comparable
     // A league counts as ml if the league says so or if this sportsbook lists it among its ml
     // leagues.
     boolean ml = ((league != null && league.isMl()) || (sportsbook != null && sportsbook.getMLLeagues().contains(event.getLeagueId())));
-    LineStore lineStore = frameData.schedule.getLineStore();
+    LineStore lineStore = frameData.schedule.getLines();
 
     // Numbers of 900 and above are served from configured vendor columns, never from the line
     // store.
@@ -711,7 +715,7 @@ public class GridRow implements Comparable
   private CellValue getSidesValue(int displayKey, TreeMap Event_Team_Map, boolean opener, Line_Type line_type, SportFrame frame, FixedScrollData oddsSource, Event_Line event_line)
   {
     FrameData frameData = FrameData.forIndex(frame.frame_type_index);
-    LineStore lineStore = frameData.schedule.getLineStore();
+    LineStore lineStore = frameData.schedule.getLines();
     int sportsbook_number = oddsSource.sportsbookNumber;
     boolean altFlag = frameData.options.isLastNumber();
     Event_Team_Line[] event_lines = new Event_Team_Line[Event_Team_Map.values().size()];
@@ -790,7 +794,7 @@ public class GridRow implements Comparable
             }
             else
             {
-              return (new CellValue(event_line.toDecimal(displayKey), event_line.getTimeStamp().getTime()));
+              return (new CellValue(event_line.getDisplay2(displayKey), event_line.getTimeStamp().getTime()));
             }
           }
         }
@@ -818,7 +822,7 @@ public class GridRow implements Comparable
             }
             else
             {
-              return (new CellValue(event_line.toDecimal(displayKey), event_line.getTimeStamp().getTime()));
+              return (new CellValue(event_line.getDisplay2(displayKey), event_line.getTimeStamp().getTime()));
             }
           }
         }
@@ -835,7 +839,7 @@ public class GridRow implements Comparable
       // than ML_RL_PL_GL.
       if (event_line != null && teamId == eventId && (oddsSource.displayType != Display_Type.ML_RL_PL_GL) && frame.display_type == Display_Type.DEFAULT)
       {
-        return (new CellValue(event_line.toDecimal(displayKey), event_line.getTimeStamp().getTime()));
+        return (new CellValue(event_line.getDisplay2(displayKey), event_line.getTimeStamp().getTime()));
       }
       else
       {
@@ -851,7 +855,7 @@ public class GridRow implements Comparable
   private CellValue getMoneylineValue(final int displayKey, final TreeMap Event_Team_Map, final boolean opener, final Line_Type line_type, final SportFrame frame, final FixedScrollData oddsSource)
   {
     FrameData frameData = frame.schedule_data;
-    LineStore lineStore = frameData.schedule.getLineStore();
+    LineStore lineStore = frameData.schedule.getLines();
     int sportsbook_number = oddsSource.sportsbookNumber;
     boolean altFlag = frameData.options.isLastNumber();
     final Event_Team_Line[] event_lines = new Event_Team_Line[Event_Team_Map.values().size()];
@@ -917,7 +921,7 @@ public class GridRow implements Comparable
    */
   private CellValue getSpreadValue(int displayKey, TreeMap Event_Team_Map, boolean opener, Line_Type line_type, SportFrame frame, FixedScrollData odds_source, Event_Line event_line)
   {
-    LineStore lineStore = frame.schedule_data.schedule.getLineStore();
+    LineStore lineStore = frame.schedule_data.schedule.getLines();
     int sportsbook_number = odds_source.sportsbookNumber;
     boolean altFlag = frame.schedule_data.options.isLastNumber();
     Event_Team_Line[] event_lines = new Event_Team_Line[Event_Team_Map.values().size()];
@@ -976,7 +980,7 @@ public class GridRow implements Comparable
           }
           else
           {
-            return new CellValue(event_line.toDecimal(displayKey), event_line.getTimeStamp().getTime());
+            return new CellValue(event_line.getDisplay2(displayKey), event_line.getTimeStamp().getTime());
           }
         }
         else
@@ -995,7 +999,7 @@ public class GridRow implements Comparable
           }
           else
           {
-            return new CellValue(event_line.toDecimal(displayKey), event_line.getTimeStamp().getTime());
+            return new CellValue(event_line.getDisplay2(displayKey), event_line.getTimeStamp().getTime());
           }
         }
       }
@@ -1041,7 +1045,7 @@ public class GridRow implements Comparable
     {
       if (event_line != null && relative_team_index == 0 && (odds_source.displayType != Display_Type.ML_RL_PL_GL) && (frame.display_type == Display_Type.DEFAULT))
       {
-        return (new CellValue(event_line.toDecimal(displayKey), event_line.getTimeStamp().getTime()));
+        return (new CellValue(event_line.getDisplay2(displayKey), event_line.getTimeStamp().getTime()));
       }
       else
       {
@@ -1056,7 +1060,7 @@ public class GridRow implements Comparable
    */
   private CellValue getSpreadValueNoLine(int displayKey, TreeMap Event_Team_Map, boolean opener, Line_Type line_type, SportFrame frame, FixedScrollData odds_source)
   {
-    LineStore lineStore = frame.schedule_data.schedule.getLineStore();
+    LineStore lineStore = frame.schedule_data.schedule.getLines();
     int sportsbook_number = odds_source.sportsbookNumber;
     boolean altFlag = frame.schedule_data.options.isLastNumber();
     Event_Team_Line[] event_lines = new Event_Team_Line[Event_Team_Map.values().size()];
@@ -1135,7 +1139,7 @@ public class GridRow implements Comparable
    */
   private CellValue getSidesValueForEvent(int displayKey, TreeMap Event_Team_Map, boolean opener, Line_Type line_type, Event event, SportFrame frame, Event_Line event_line, FixedScrollData oddsSource)
   {
-    LineStore lineStore = frame.schedule_data.schedule.getLineStore();
+    LineStore lineStore = frame.schedule_data.schedule.getLines();
     int sportsbook_number = oddsSource.sportsbookNumber;
     boolean altFlag = frame.schedule_data.options.isLastNumber();
     Event_Team_Line[] event_lines = new Event_Team_Line[Event_Team_Map.values().size()];
@@ -1181,7 +1185,7 @@ public class GridRow implements Comparable
         }
         else
         {
-          return (new CellValue(event_line.toDecimal(displayKey), event_line.getTimeStamp().getTime()));
+          return (new CellValue(event_line.getDisplay2(displayKey), event_line.getTimeStamp().getTime()));
         }
       }
       else
@@ -1311,7 +1315,7 @@ public class GridRow implements Comparable
   private CellValue getTotalsValue(int frameIndex, int displayKey, TreeMap Event_Team_Map, boolean opener, Line_Type line_type, FixedScrollData oddsSource, Event_Line event_line)
   {
     FrameData frameData = FrameData.forIndex(frameIndex);
-    LineStore LineStore = frameData.schedule.getLineStore();
+    LineStore LineStore = frameData.schedule.getLines();
     int sportsbook_number = oddsSource.sportsbookNumber;
     boolean altFlag = frameData.options.isLastNumber();
     Event_Team_Line[] event_lines = new Event_Team_Line[Event_Team_Map.values().size()];
@@ -1338,7 +1342,7 @@ public class GridRow implements Comparable
     }
     if (event_line != null && teamId <= eventId + 1)
     {
-      String totalsDisplayLine = event_line.getTotalAt(displayKey);
+      String totalsDisplayLine = event_line.getPointsDisplay(displayKey);
       // Take showTotalPrices and hideStandardTotalPrices both on. An over money of -110 leaves the
       // total alone on the first row, while an under price other than -110 is appended on the
       // second row. A null total gives blank whatever the price options are.
@@ -1348,10 +1352,10 @@ public class GridRow implements Comparable
               ? (teamId == eventId
               ? (settings.DisplayOptions.hideStandardTotalPrices && event_line.getOverMoney() == -110
               ? ""
-              : event_line.getOverPriceAt(displayKey))
+              : event_line.getOverDisplay(displayKey))
               : (settings.DisplayOptions.hideStandardTotalPrices && event_line.getUnderMoney() == -110
               ? ""
-              : event_line.getUnderPriceAt(displayKey)))
+              : event_line.getUnderDisplay(displayKey)))
               : "");
       return (new CellValue(totalsText, event_line.getTimeStamp().getTime()));
     }
@@ -1368,7 +1372,7 @@ public class GridRow implements Comparable
   private CellValue getHomeTeamTotal(int frameIndex, int displayKey, TreeMap Event_Team_Map, boolean opener, Line_Type line_type, FixedScrollData oddsSource)
   {
     FrameData frameData = FrameData.forIndex(frameIndex);
-    LineStore LineStore = frameData.schedule.getLineStore();
+    LineStore LineStore = frameData.schedule.getLines();
     int sportsbook_number = oddsSource.sportsbookNumber;
     boolean altFlag = frameData.options.isLastNumber();
     Event_Team_Line[] event_lines = new Event_Team_Line[Event_Team_Map.values().size()];
@@ -1412,7 +1416,7 @@ public class GridRow implements Comparable
   private CellValue getAwayTeamTotal(int frameIndex, int displayKey, TreeMap Event_Team_Map, boolean opener, Line_Type line_type, FixedScrollData oddsSource)
   {
     FrameData frameData = FrameData.forIndex(frameIndex);
-    LineStore LineStore = frameData.schedule.getLineStore();
+    LineStore LineStore = frameData.schedule.getLines();
     int sportsbook_number = oddsSource.sportsbookNumber;
     boolean altFlag = frameData.options.isLastNumber();
     Event_Team_Line[] event_lines = new Event_Team_Line[Event_Team_Map.values().size()];
@@ -1456,7 +1460,7 @@ public class GridRow implements Comparable
   private CellValue getTeamTotal(int frameIndex, int displayKey, TreeMap Event_Team_Map, boolean opener, Line_Type line_type, FixedScrollData oddsSource)
   {
     FrameData frameData = FrameData.forIndex(frameIndex);
-    LineStore lineStore = frameData.schedule.getLineStore();
+    LineStore lineStore = frameData.schedule.getLines();
     int sportsbook_number = oddsSource.sportsbookNumber;
     boolean altFlag = frameData.options.isLastNumber();
     Event_Team_Line[] event_lines = new Event_Team_Line[Event_Team_Map.values().size()];
@@ -1585,7 +1589,7 @@ public class GridRow implements Comparable
     boolean opener = oddsSource.opener;
     int sportsbook_number = oddsSource.sportsbookNumber;
     Sportsbook sportsbook = (Sportsbook)frame.schedule_data.schedule.getSportsbooks().get(sportsbook_number);
-    LineStore lineStore = frame.schedule_data.schedule.getLineStore();
+    LineStore lineStore = frame.schedule_data.schedule.getLines();
 
     if (sportsbook_number >= 900)
     {
@@ -1764,7 +1768,7 @@ public class GridRow implements Comparable
       }
       else
       {
-        display_value = new CellValue(last_prop_item_lines[mone].getDisplayAt(displayKey), last_prop_item_lines[mone].getTimeStamp().getTime());
+        display_value = new CellValue(last_prop_item_lines[mone].getDisplay(displayKey), last_prop_item_lines[mone].getTimeStamp().getTime());
       }
     }
     else
@@ -1775,7 +1779,7 @@ public class GridRow implements Comparable
       }
       else
       {
-        display_value = new CellValue(prop_item_lines[mone].getDisplayAt(displayKey), prop_item_lines[mone].getTimeStamp().getTime());
+        display_value = new CellValue(prop_item_lines[mone].getDisplay(displayKey), prop_item_lines[mone].getTimeStamp().getTime());
       }
     }
     return display_value;
@@ -1995,6 +1999,41 @@ public class GridRow implements Comparable
   public void setSelected(boolean itemStateChanged)
   {
     this.selected = itemStateChanged;
+  }
+
+  public boolean isFirstTier()
+  {
+    return firstTier;
+  }
+
+  public boolean isSecondTier()
+  {
+    return secondTier;
+  }
+
+  public boolean isThirdTier()
+  {
+    return thirdTier;
+  }
+
+  public void setThirdTier(boolean thirdTier)
+  {
+    this.thirdTier = thirdTier;
+  }
+
+  public boolean isFlagged()
+  {
+    return flagged;
+  }
+
+  public void setFlagged(boolean flagged)
+  {
+    this.flagged = flagged;
+  }
+
+  public Date getOpenDate()
+  {
+    return openDate;
   }
 
   /**

@@ -67,9 +67,11 @@ public class Event extends Node
 
 	private boolean seven_innings = false;
 
+	private boolean sorted_last;
+
 	private Group group;
 
-	private TreeMap event_teams = new TreeMap ();
+	private TreeMap<Integer, Event_Team> event_teams = new TreeMap<> ();
 
 	private TreeMap event_lines = new TreeMap ();
 	
@@ -221,7 +223,7 @@ public class Event extends Node
 		description = str;
 	}
 
-	public TreeMap getEventTeams ()
+	public TreeMap<Integer, Event_Team> getEventTeams ()
 	{
 		return event_teams;
 	}
@@ -364,5 +366,20 @@ public class Event extends Node
 	public void setSevenInnings(boolean val)
 	{
 		this.seven_innings = val;
+	}
+
+	public boolean isSortedLast ()
+	{
+		return sorted_last;
+	}
+
+	/**
+	 * Start date, start time, then number, each fixed width, so that keys sort in that order.
+	 */
+	public String getSortKey ()
+	{
+		return (start_date == null ? "0000-00-00" : String.format ("%tF", start_date))
+			+ (start_time == null ? "00:00" : String.format ("%tR", start_time))
+			+ String.format ("%010d", number);
 	}
 }

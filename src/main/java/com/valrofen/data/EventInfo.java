@@ -28,6 +28,20 @@ public class EventInfo {
     private float rating;
     private String notes;
     private String summary;
+    private int systemPlayId;
+    private Date timeStamp;
+    private Date gameDate;
+    private Date gameTime;
+    private int leagueId;
+    private char sideOrTotal;
+    private String name;
+    private String name1;
+    private String name2;
+    private int coversId1;
+    private int coversId2;
+    private float points;
+    private String display;
+    private String grade;
 
     public EventInfo() {
     }
@@ -148,5 +162,61 @@ public class EventInfo {
 
     public void setSummary(String summary) {
         this.summary = summary;
+    }
+
+    public void setSystemPlayId(int systemPlayId) {
+        this.systemPlayId = systemPlayId;
+    }
+
+    public void setTimeStamp(Date timeStamp) {
+        this.timeStamp = timeStamp;
+    }
+
+    public void setGameDate(Date gameDate) {
+        this.gameDate = gameDate;
+    }
+
+    public void setGameTime(Date gameTime) {
+        this.gameTime = gameTime;
+    }
+
+    public void setLeagueId(int leagueId) {
+        this.leagueId = leagueId;
+    }
+
+    public void setSideOrTotal(char sideOrTotal) {
+        this.sideOrTotal = sideOrTotal;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setName1(String name1) {
+        this.name1 = name1;
+    }
+
+    public void setName2(String name2) {
+        this.name2 = name2;
+    }
+
+    public void setCoversId1(int coversId1) {
+        this.coversId1 = coversId1;
+    }
+
+    public void setCoversId2(int coversId2) {
+        this.coversId2 = coversId2;
+    }
+
+    public void setPoints(float points) {
+        this.points = points;
+    }
+
+    public void setDisplay(String display) {
+        this.display = display;
+    }
+
+    public void setGrade(String grade) {
+        this.grade = grade;
     }
 }

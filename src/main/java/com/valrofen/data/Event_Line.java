@@ -16,6 +16,8 @@ public class Event_Line extends Line implements Serializable, Cloneable
 	
 	private int under_money;
 	
+	private int event_number;
+	
 	private Event_Line_Text [] odds_format_display;
 	
 	/**
@@ -565,6 +567,11 @@ public class Event_Line extends Line implements Serializable, Cloneable
 	public void setUnderMoney (int val)
 	{
 		this.under_money = val;
+	}
+
+	public int getEventNumber()
+	{
+		return this.event_number;
 	}
 
 }

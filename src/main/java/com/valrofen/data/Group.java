@@ -17,6 +17,7 @@ public class Group extends Node {
   private boolean                           prop;
   private boolean                           futures;
   private boolean                           nonscreen;
+  private boolean                           single_line;
   private Date                              date;
   private Date                              end_date;
   private int                               sport_id;
@@ -32,7 +33,7 @@ public class Group extends Node {
    */
   private TreeMap                           group_headers        = new TreeMap();
   
-  private TreeMap                           events_or_props      = new TreeMap();
+  private TreeMap<Integer, Event_or_Prop>   events_or_props      = new TreeMap<>();
 
   public Group() {
   }
@@ -143,7 +144,7 @@ public class Group extends Node {
     return group_headers;
   }
 
-  public TreeMap getEventsOrProps() {
+  public TreeMap<Integer, Event_or_Prop> getEventsOrProps() {
     return events_or_props;
   }
 
@@ -192,6 +193,10 @@ public class Group extends Node {
 
   public void setNonscreen(boolean flag) {
     nonscreen = flag;
+  }
+
+  public boolean isSingleLine() {
+    return single_line;
   }
 
   /**

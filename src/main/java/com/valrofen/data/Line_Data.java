@@ -84,6 +84,29 @@ public class Line_Data {
    private int money;
    private int underMoney;
 
+   private int subleagueId;
+   private int teamNumber;
+   private int awayScore;
+   private int homeScore;
+   private String awaySupplemental;
+   private String homeSupplemental;
+   private String timeRemaining;
+   private String status;
+   private boolean finalScore;
+   private String teamName;
+   private String teamAbbr;
+   private String pitcher;
+   private boolean leftHanded;
+   private int sportsbookId;
+   private boolean opener;
+   private boolean moneyLine;
+   private boolean forProp;
+   private boolean inGame;
+   private boolean seriesPrice;
+   private boolean addedGame;
+   private boolean extraGame;
+   private String display;
+
    public int getLineId() {
       return lineId;
    }
@@ -322,5 +345,93 @@ public class Line_Data {
 
    public void setUnderMoney(final int underMoney) {
       this.underMoney = underMoney;
+   }
+
+   public void setSubleagueId(final int subleagueId) {
+      this.subleagueId = subleagueId;
+   }
+
+   public void setTeamNumber(final int teamNumber) {
+      this.teamNumber = teamNumber;
+   }
+
+   public void setAwayScore(final int awayScore) {
+      this.awayScore = awayScore;
+   }
+
+   public void setHomeScore(final int homeScore) {
+      this.homeScore = homeScore;
+   }
+
+   public void setAwaySupplemental(final String awaySupplemental) {
+      this.awaySupplemental = awaySupplemental;
+   }
+
+   public void setHomeSupplemental(final String homeSupplemental) {
+      this.homeSupplemental = homeSupplemental;
+   }
+
+   public void setTimeRemaining(final String timeRemaining) {
+      this.timeRemaining = timeRemaining;
+   }
+
+   public void setStatus(final String status) {
+      this.status = status;
+   }
+
+   public void setFinal(final boolean finalScore) {
+      this.finalScore = finalScore;
+   }
+
+   public void setTeamName(final String teamName) {
+      this.teamName = teamName;
+   }
+
+   public void setTeamAbbr(final String teamAbbr) {
+      this.teamAbbr = teamAbbr;
+   }
+
+   public void setPitcher(final String pitcher) {
+      this.pitcher = pitcher;
+   }
+
+   public void setLeftHanded(final boolean leftHanded) {
+      this.leftHanded = leftHanded;
+   }
+
+   public void setSportsbookId(final int sportsbookId) {
+      this.sportsbookId = sportsbookId;
+   }
+
+   public void setOpener(final boolean opener) {
+      this.opener = opener;
+   }
+
+   public void setMoneyLine(final boolean moneyLine) {
+      this.moneyLine = moneyLine;
+   }
+
+   public void setForProp(final boolean forProp) {
+      this.forProp = forProp;
+   }
+
+   public void setInGame(final boolean inGame) {
+      this.inGame = inGame;
+   }
+
+   public void setSeriesPrice(final boolean seriesPrice) {
+      this.seriesPrice = seriesPrice;
+   }
+
+   public void setAddedGame(final boolean addedGame) {
+      this.addedGame = addedGame;
+   }
+
+   public void setExtraGame(final boolean extraGame) {
+      this.extraGame = extraGame;
+   }
+
+   public void setDisplay(final String display) {
+      this.display = display;
    }
 }

@@ -25,4 +25,6 @@ abstract public class Node implements Serializable{
 		return value == null || value.length() == 0 ? false : value.charAt(0) != '0';
 	}	
 	
+	public void parseFields(String line) {}
+	
 }

@@ -5,8 +5,10 @@ package com.valrofen.data;
  */
 public class OddsFormat {
 
-	public static OddsFormat$Type defaultType = OddsFormat$Type.DEFAULT;
-	public static OddsFormat$Type decimalType = OddsFormat$Type.DECIMAL;
+	public enum Type { DEFAULT, DECIMAL, FRACTION, HONG_KONG, INDONESIAN, MALAY, PROBABILITY }
+
+	public static Type defaultType = Type.DEFAULT;
+	public static Type decimalType = Type.DECIMAL;
         
         public static boolean useAlternateFormat = false;
 }

@@ -22,7 +22,7 @@ public class Prop extends Node {
     /**
      * getPropItems returns this map itself, so callers add to and remove from it directly.
      */
-    private final TreeMap prop_items = new TreeMap();
+    private final TreeMap<Integer, Prop_Item> prop_items = new TreeMap<>();
 
     public void parseFields(String dataRecord) {
         // Limit -1 keeps trailing empty fields, so a blank last field still has an index.
@@ -68,7 +68,7 @@ public class Prop extends Node {
         this.event_number = eventNumber;
     }
 
-    public TreeMap getPropItems() {
+    public TreeMap<Integer, Prop_Item> getPropItems() {
         return prop_items;
     }
 

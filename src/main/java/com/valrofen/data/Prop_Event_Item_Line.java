@@ -16,6 +16,7 @@ public class Prop_Event_Item_Line extends Line implements Serializable, Cloneabl
      */
     private transient Prop_Item propItem;
     private int prop_number;
+    private int event_number;
     private int money;
     private int under_money;  // if not zero, then this line is combined over-under
     private boolean ML; // is Money-line?
@@ -156,6 +157,7 @@ public class Prop_Event_Item_Line extends Line implements Serializable, Cloneabl
     public void setPropItem(Prop_Item pitem) { this.propItem = pitem; }
     public int getPropNumber() { return prop_number; }
     public void setPropNumber(int pnum) { this.prop_number = pnum; }
+    public void setEventNumber(int evnum) { this.event_number = evnum; }
     public int getMoney() { return money; }
     public void setMoney(int money) { this.money = money; }
     public int getUnderMoney() { return under_money; }

@@ -20,6 +20,8 @@ public class Prop_Item_Line extends Line
 
    private int prop_number;
 
+   private int event_number;
+
    private int money;
 
    private int under_money;
@@ -113,7 +115,7 @@ public class Prop_Item_Line extends Line
       // than 14 fields throws ArrayIndexOutOfBoundsException.
       String[] split = line.split("~", -1);
 
-      parseCommonFields(split);
+      parseFields(split);
 
       prop_number = ValueParser.parseInt(split[10]);
       money = ValueParser.parseInt(split[11]);
@@ -187,7 +189,7 @@ public class Prop_Item_Line extends Line
             odds_format_display[0].text = "";
          else {
             int odds = money;
-            odds_format_display[0].text = formatPoints(points);
+            odds_format_display[0].text = formatQuarterPoints(points);
 
             // Example: money -120 and under_money -100 append "o-120". Equal prices append
             // nothing.
@@ -210,10 +212,10 @@ public class Prop_Item_Line extends Line
          if (money == 0)
             odds_format_display[0].text = "";
          else if (points == 0)
-            odds_format_display[1].text = Line.formatDecimalOdds(money);
+            odds_format_display[1].text = Line.formatDecimal(money);
          else
             odds_format_display[1].text = Line.formatHalfPoints(points) + "  "
-                              + Line.formatDecimalOdds(money);
+                              + Line.formatDecimal(money);
       }
       else
          odds_format_display[0].text = "";
@@ -357,6 +359,12 @@ public class Prop_Item_Line extends Line
    public void setPropNumber (int prop_number)
    {
       this.prop_number = prop_number;
+   }
+
+
+   public int getEventNumber ()
+   {
+      return event_number;
    }
 
 

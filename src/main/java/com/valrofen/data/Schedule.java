@@ -24,29 +24,29 @@ public class Schedule extends Node {
 
    private final TreeMap headers = new TreeMap();
 
-   private final TreeMap sports = new TreeMap();
+   private final TreeMap<Integer, Sport> sports = new TreeMap<>();
 
    private final TreeMap regions = new TreeMap();
 
-   private final TreeMap leagues = new TreeMap();
+   private final TreeMap<Integer, League> leagues = new TreeMap<>();
 
-   private final TreeMap sportsbooks = new TreeMap();
+   private final TreeMap<Integer, Sportsbook> sportsbooks = new TreeMap<>();
 
    private final TreeMap sportsbook_data = new TreeMap();
 
-   private final TreeMap groups = new TreeMap();
+   private final TreeMap<Integer, Group> groups = new TreeMap<>();
 
-   private final TreeMap groups_by_ID = new TreeMap();
+   private final TreeMap<Integer, Group> groups_by_ID = new TreeMap<>();
 
    private final TreeMap groups_by_sport_league_date = new TreeMap();
 
-   private final TreeMap events = new TreeMap();
+   private final TreeMap<Integer, Event> events = new TreeMap<>();
 
-   private final TreeMap event_teams = new TreeMap();
+   private final TreeMap<Integer, Event_Team> event_teams = new TreeMap<>();
 
-   private final TreeMap props = new TreeMap();
+   private final TreeMap<Integer, Prop> props = new TreeMap<>();
 
-   private final TreeMap prop_items = new TreeMap();
+   private final TreeMap<Integer, Prop_Item> prop_items = new TreeMap<>();
 
    private final TreeMap event_scores = new TreeMap();
 
@@ -64,7 +64,7 @@ public class Schedule extends Node {
 
       id = ValueParser.parseInt(split[0]);
       date = ValueParser.parseDate(split[1]);
-      time_stamp = ValueParser.parseTimeStamp(split[2]);
+      time_stamp = ValueParser.parseTimestamp(split[2]);
    }
 
    public void setId (int id)
@@ -97,7 +97,7 @@ public class Schedule extends Node {
       return headers;
    }
 
-   public TreeMap getSports ()
+   public TreeMap<Integer, Sport> getSports ()
    {
       return sports;
    }
@@ -107,12 +107,12 @@ public class Schedule extends Node {
       return regions;
    }
 
-   public TreeMap getLeagues ()
+   public TreeMap<Integer, League> getLeagues ()
    {
       return leagues;
    }
 
-   public TreeMap getSportsbooks ()
+   public TreeMap<Integer, Sportsbook> getSportsbooks ()
    {
       return sportsbooks;
    }
@@ -122,7 +122,7 @@ public class Schedule extends Node {
       return sportsbook_data;
    }
 
-   public TreeMap getGroups ()
+   public TreeMap<Integer, Group> getGroups ()
    {
       return groups;
    }
@@ -154,27 +154,27 @@ public class Schedule extends Node {
    /**
     * simple TreeMap indexed by group ID
     */
-   public TreeMap getGroupsById ()
+   public TreeMap<Integer, Group> getGroupsById ()
    {
       return groups_by_ID;
    }
 
-   public TreeMap getEvents ()
+   public TreeMap<Integer, Event> getEvents ()
    {
       return events;
    }
 
-   public TreeMap getEventTeams ()
+   public TreeMap<Integer, Event_Team> getEventTeams ()
    {
       return event_teams;
    }
 
-   public TreeMap getProps ()
+   public TreeMap<Integer, Prop> getProps ()
    {
       return props;
    }
 
-   public TreeMap getPropItems ()
+   public TreeMap<Integer, Prop_Item> getPropItems ()
    {
       return prop_items;
    }
@@ -242,7 +242,7 @@ public class Schedule extends Node {
            .collect(Collectors.toList());
 
          copy.getEventsOrProps().clear();
-         list.forEach(event_or_prop -> copy.getEventsOrProps().put(event_or_prop_display_order.getAndIncrement(), event_or_prop));
+         list.forEach(event_or_prop -> copy.getEventsOrProps().put(event_or_prop_display_order.getAndIncrement(), (Event_or_Prop) event_or_prop));
 
          groups_by_sport_league_date.put(group_display_order.getAndIncrement(), copy);
       });
@@ -268,18 +268,18 @@ public class Schedule extends Node {
       /* prop only */
       if ((prop1.getProp() != null) && (prop2.getProp() != null)) {
          // Props are ordered the same way by their linked events.
-         if ((prop1.getProp()).getLinkedEvent() != null
-           && (prop2.getProp()).getLinkedEvent() != null) {
-            if (((prop1.getProp()).getLinkedEvent()).isSortedLast()
-              && !((prop2.getProp()).getLinkedEvent()).isSortedLast())
+         if ((prop1.getProp()).getEvent() != null
+           && (prop2.getProp()).getEvent() != null) {
+            if (((prop1.getProp()).getEvent()).isSortedLast()
+              && !((prop2.getProp()).getEvent()).isSortedLast())
                return 1;
 
-            if (!((prop1.getProp()).getLinkedEvent()).isSortedLast()
-              && ((prop2.getProp()).getLinkedEvent()).isSortedLast())
+            if (!((prop1.getProp()).getEvent()).isSortedLast()
+              && ((prop2.getProp()).getEvent()).isSortedLast())
                return -1;
 
-            return ((prop1.getProp()).getLinkedEvent()).getSortKey()
-              .compareTo(((prop2.getProp()).getLinkedEvent()).getSortKey());
+            return ((prop1.getProp()).getEvent()).getSortKey()
+              .compareTo(((prop2.getProp()).getEvent()).getSortKey());
          }
       }
 

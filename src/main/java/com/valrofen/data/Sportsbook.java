@@ -121,6 +121,15 @@ public class Sportsbook extends Node {
 
 
    /**
+    * Returns display order offset.
+    */
+   public int getDisplayOrder ()
+   {
+      return display_order;
+   }
+
+
+   /**
     * Sets display order offset.
     */
    public void setDisplayOrder (int display_order)

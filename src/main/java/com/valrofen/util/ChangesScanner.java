@@ -345,16 +345,16 @@ public abstract class ChangesScanner {
 				data.setSubleagueId(ValueParser.parseInt(attr.getValue()));
 				break;
 			case "start_time":
-				data.setStartTime(ValueParser.parseDateTime(attr.getValue()));
+				data.setStartDate(ValueParser.parseDateTime(attr.getValue()));
 				break;
 			case "event_number":
-				data.setEventNumber(ValueParser.parseInt(attr.getValue()));
+				data.setEventId(ValueParser.parseInt(attr.getValue()));
 				break;
 			case "team_number":
 				data.setTeamNumber(ValueParser.parseInt(attr.getValue()));
 				break;
 			case "sort":
-				data.setSort(ValueParser.parseInt(attr.getValue()));
+				data.setSortOrder(ValueParser.parseInt(attr.getValue()));
 				break;
 			case "away_score":
 				data.setAwayScore(ValueParser.parseInt(attr.getValue()));
@@ -423,7 +423,7 @@ public abstract class ChangesScanner {
 				data.setPoints(ValueParser.parseDecimal(attr.getValue()));
 				break;
 			case "over_money":
-				data.setOverMoney(ValueParser.parseInt(attr.getValue()));
+				data.setMoney(ValueParser.parseInt(attr.getValue()));
 				break;
 			case "under_money":
 				data.setUnderMoney(ValueParser.parseInt(attr.getValue()));
@@ -481,7 +481,7 @@ public abstract class ChangesScanner {
 				event_line.setSportsbookId(ValueParser.parseInt(attr.getValue()));
 				break;
 			case "d":
-				event_line.setD(attr.getValue());
+				event_line.parseFields(attr.getValue());
 				break;
 			}
 		}
@@ -511,7 +511,7 @@ public abstract class ChangesScanner {
 				team_line.setUnderMoney(ValueParser.parseInt(attr.getValue()));
 				break;
 			case "ML":
-				team_line.setMoneyLine(ValueParser.parseBoolean(attr.getValue()));
+				team_line.setML(ValueParser.parseBoolean(attr.getValue()));
 				break;
 			case "team_total":
 				team_line.setTeamTotal(ValueParser.parseBoolean(attr.getValue()));
@@ -550,7 +550,7 @@ public abstract class ChangesScanner {
 				team_line.setSportsbookId(ValueParser.parseInt(attr.getValue()));
 				break;
 			case "d":
-				team_line.setD(attr.getValue());
+				team_line.parseFields(attr.getValue());
 				break;				
 			}
 		}
@@ -607,7 +607,7 @@ public abstract class ChangesScanner {
 				prop_event_line.setSportsbookId(ValueParser.parseInt(attr.getValue()));
 				break;
 			case "d":
-				prop_event_line.setD(attr.getValue());
+				prop_event_line.parseFields(attr.getValue());
 				break;				
 			}
 		}
@@ -628,7 +628,7 @@ public abstract class ChangesScanner {
 				prop_event_item_line.setUnderMoney(ValueParser.parseInt(attr.getValue()));
 				break;
 			case "ML":
-				prop_event_item_line.setMoneyLine(ValueParser.parseBoolean(attr.getValue()));
+				prop_event_item_line.setMoneyline(ValueParser.parseBoolean(attr.getValue()));
 				break;				
 			case "display":
 				prop_event_item_line.setDisplay(attr.getValue());
@@ -664,7 +664,7 @@ public abstract class ChangesScanner {
 				prop_event_item_line.setSportsbookId(ValueParser.parseInt(attr.getValue()));
 				break;
 			case "d":
-				prop_event_item_line.setD(attr.getValue());
+				prop_event_item_line.parseFields(attr.getValue());
 				break;				
 			}
 		}
@@ -699,7 +699,7 @@ public abstract class ChangesScanner {
 				prop_item_line.setUnderMoney(ValueParser.parseInt(attr.getValue()));
 				break;
 			case "ML":
-				prop_item_line.setMoneyLine(ValueParser.parseBoolean(attr.getValue()));
+				prop_item_line.setML(ValueParser.parseBoolean(attr.getValue()));
 				break;				
 			case "display":
 				prop_item_line.setDisplay(attr.getValue());
@@ -735,7 +735,7 @@ public abstract class ChangesScanner {
 				prop_item_line.setSportsbookId(ValueParser.parseInt(attr.getValue()));
 				break;
 			case "d":
-				prop_item_line.setD(attr.getValue());
+				prop_item_line.parse(attr.getValue());
 				break;
 			}
 		}
@@ -871,25 +871,25 @@ public abstract class ChangesScanner {
 				String state = attr.getValue();
 				escore.setTimer(state);
 				if (state.equalsIgnoreCase("Win") || state.equalsIgnoreCase("Tie") || state.equalsIgnoreCase("Post"))
-					escore.setFinal(true);
+					escore.setFinalScore(true);
 				break;
 			case "status":
 				state = attr.getValue();
 				escore.setStatus(state);
 				if (state.equalsIgnoreCase("Final") || state.equalsIgnoreCase("Win"))
-					escore.setFinal(true);
+					escore.setFinalScore(true);
 				break;
 				case "period_final":
 					escore.setPeriodFinal(ValueParser.parseBoolean(attr.getValue()));
 					break;
 				case "final_score":
-					escore.setFinal(ValueParser.parseBoolean(attr.getValue()));
+					escore.setFinalScore(ValueParser.parseBoolean(attr.getValue()));
 					break;
 				case "time_stamp":
 					escore.setTimeStamp(ValueParser.parseDateTime(attr.getValue()));
 					break;
 				case "d":
-					escore.setD(attr.getValue());
+					escore.parseFields(attr.getValue());
 					break;
 				}
 		}
@@ -928,7 +928,7 @@ public abstract class ChangesScanner {
 				team_score.setTimeStamp(ValueParser.parseDateTime(attr.getValue()));
 				break;
 			case "d":
-				team_score.setD(attr.getValue());
+				team_score.parseFields(attr.getValue());
 				break;
 			}
 		}
@@ -1230,7 +1230,7 @@ public abstract class ChangesScanner {
 					group.setNonscreen((attr.getValue().equals("true")));
 					break;
 				case "d":
-					group.setD((attr.getValue()));
+					group.parseFields((attr.getValue()));
 					break;
 				}
 			}
@@ -1240,7 +1240,7 @@ public abstract class ChangesScanner {
 				group.setLeagueId(group.getSubleagueId());
 			League league = schedule.getLeagues().get(group.getLeagueId());
 			if (league != null)
-				group.setSport(league.getSport());
+				group.setSportId(league.getSportId());
 			else
 				System.out.println(
 						"ChangesScanner.visitElement_Group:  League " + group.getLeagueId() + " not found");
@@ -1275,7 +1275,7 @@ public abstract class ChangesScanner {
 		// Headers are cleared before the children are read, so a Group element replaces the whole
 		// header set rather than merging with it.
 		if (group != null)
-			group.getHeaders().clear();
+			group.getGroupHeaders().clear();
 		Element el = null;
 		Event event = null;
 		Prop prop = null;
@@ -1296,7 +1296,7 @@ public abstract class ChangesScanner {
 						group_header.setGroup(group);
 						// Headers are keyed by their own display order; a repeated order replaces
 						// the earlier header.
-						group.getHeaders().put(group_header.getDisplayOrder(), group_header);
+						group.getGroupHeaders().put(group_header.getDisplayOrder(), group_header);
 					}
 					changed = true;
 					break;
@@ -1369,9 +1369,9 @@ public abstract class ChangesScanner {
 				details.setType(ValueParser.parseInt(attr.getValue()));
 				break;
 			case "time_stamp":
-				// ValueParser.timeOffset() is added to every parsed details timestamp;
+				// ValueParser.getTimeOffset() is added to every parsed details timestamp;
 				// parse_event_stat does the same.
-				details.setTimeStamp(ValueParser.parseTime(attr.getValue()) + ValueParser.timeOffset());
+				details.setTimeStamp(ValueParser.parseTimeStamp(attr.getValue()) + ValueParser.getTimeOffset());
 				break;
 			case "send_text":
 				details.setSendText(ValueParser.parseBoolean(attr.getValue()));
@@ -1404,7 +1404,7 @@ public abstract class ChangesScanner {
 					stat.setUrl(attr.getValue().trim());
 					break;
 				case "time_stamp":
-					stat.setTimeStamp(ValueParser.parseTime(attr.getValue()) + ValueParser.timeOffset());
+					stat.setTimeStamp(ValueParser.parseTimeStamp(attr.getValue()) + ValueParser.getTimeOffset());
 					break;
 			}
 		}
@@ -1429,10 +1429,10 @@ public abstract class ChangesScanner {
 				event.setStartDate(ValueParser.parseDate(attr.getValue()));
 				break;
 			case "scheduled_time":
-				event.setScheduledTime(ValueParser.parseDateTime(attr.getValue()));
+				event.setScheduleTime(ValueParser.parseDateTime(attr.getValue()));
 				break;
 			case "scheduled_date":
-				event.setScheduledDate(ValueParser.parseDate(attr.getValue()));
+				event.setScheduleDate(ValueParser.parseDate(attr.getValue()));
 				break;
 			case "subleague_id":
 				event.setSubleagueId(ValueParser.parseInt(attr.getValue()));
@@ -1444,7 +1444,7 @@ public abstract class ChangesScanner {
 				event.setNumber(ValueParser.parseInt(attr.getValue()));
 				break;
 			case "ORN":
-				event.setOrn(ValueParser.parseInt(attr.getValue()));
+				event.setOpenNumber(ValueParser.parseInt(attr.getValue()));
 				break;
 			case "status":
 				event.setStatus(attr.getValue());
@@ -1478,7 +1478,7 @@ public abstract class ChangesScanner {
 				event.setExtraGame(attr.getValue().equals("true"));
 				break;
 			case "TBA":
-				event.setTba(attr.getValue().equals("true"));
+				event.setTBA(attr.getValue().equals("true"));
 				break;				
 			case "winner_date":
 				event.setWinnerDate(ValueParser.parseDate(attr.getValue()));
@@ -1502,7 +1502,7 @@ public abstract class ChangesScanner {
 			event.setLeagueId(event.getSubleagueId());
 		League league = schedule.getLeagues().get(event.getLeagueId());
 		if (league != null)
-			event.setSport(league.getSport());
+			event.setSportId(league.getSportId());
 		else
 			System.out.println("ChangesScanner.visitElement_Event:  League " + event.getLeagueId() + " not found");
 		Element el = null;
@@ -1541,7 +1541,7 @@ public abstract class ChangesScanner {
 				tm.setNumber(ValueParser.parseInt(attr.getValue()));
 				break;
 			case "ORN":
-				tm.setOrn(ValueParser.parseInt(attr.getValue()));
+				tm.setOpenNumber(ValueParser.parseInt(attr.getValue()));
 				break;
 			case "event_number":
 				tm.setEventNumber(ValueParser.parseInt(attr.getValue()));
@@ -1559,7 +1559,7 @@ public abstract class ChangesScanner {
 				tm.setCity(attr.getValue());
 				break;
 			case "nick_name":
-				tm.setNickName(attr.getValue());
+				tm.setNickname(attr.getValue());
 				break;
 			case "abbr":
 				tm.setAbbr(attr.getValue());
@@ -1603,12 +1603,12 @@ public abstract class ChangesScanner {
 		// and pitcher_covers_id are ignored without it.
 		if (pitcher != null) {
 			BetSelection bs = new BetSelection();
-			bs.setScheduled(scheduled_starter);
-			bs.setName(pitcher);
-			bs.setLeftHanded(left_handed);
+			bs.setEnabled(scheduled_starter);
+			bs.setNote(pitcher);
+			bs.setSelected(left_handed);
 			tm.setPitcher(bs);
 			bs.setTeam(tm);
-			bs.setCoversId(pitcher_covers_id);
+			bs.setAmount(pitcher_covers_id);
 		}
 		event.getEventTeams().put(tm.getNumber(), tm);
 	}
@@ -1628,7 +1628,7 @@ public abstract class ChangesScanner {
 				prop.setNumber(ValueParser.parseInt(attr.getValue()));
 				break;
 			case "ORN":
-				prop.setOrn(ValueParser.parseInt(attr.getValue()));
+				prop.setOpenNumber(ValueParser.parseInt(attr.getValue()));
 				break;
 			case "event_number":
 				prop.setEventNumber(ValueParser.parseInt(attr.getValue()));
@@ -1669,7 +1669,7 @@ public abstract class ChangesScanner {
 				pitem.setNumber(ValueParser.parseInt(attr.getValue()));
 				break;
 			case "ORN":
-				pitem.setOrn(ValueParser.parseInt(attr.getValue()));
+				pitem.setOpenNumber(ValueParser.parseInt(attr.getValue()));
 				break;					
 			case "prop_number":
 				pitem.setPropNumber(ValueParser.parseInt(attr.getValue()));
@@ -1800,7 +1800,7 @@ public abstract class ChangesScanner {
 		Group group = schedule.getGroupsById().get(group_id);
 		if (group != null) {
 			event.setGroup(group);
-			group.getEventsAndProps().put(event.getNumber(), new Event_or_Prop(event));
+			group.getEventsOrProps().put(event.getNumber(), new Event_or_Prop(event));
 			schedule.getEvents().put(event.getNumber(), event);
 			for (Event_Team t : event.getEventTeams().values())
 				schedule.getEventTeams().put(t.getNumber(), t);
@@ -1815,7 +1815,7 @@ public abstract class ChangesScanner {
 		Group group = schedule.getGroupsById().get(group_id);
 		if (group != null) {
 			prop.setGroup(group);
-			group.getEventsAndProps().put(prop.getNumber(), new Event_or_Prop(prop));
+			group.getEventsOrProps().put(prop.getNumber(), new Event_or_Prop(prop));
 			schedule.getProps().put(prop.getNumber(), prop);
 			for (Prop_Item pitem : prop.getPropItems().values())
 				schedule.getPropItems().put(pitem.getNumber(), pitem);
@@ -1853,7 +1853,7 @@ public abstract class ChangesScanner {
 				// entries from this same map while it is being walked.
 				ArrayList<Event> events = new ArrayList<>();
 				ArrayList<Prop> props = new ArrayList<>();
-				for (Event_or_Prop eop : g.getEventsAndProps().values()) {
+				for (Event_or_Prop eop : g.getEventsOrProps().values()) {
 					Event each = eop.getEvent();
 					if (each != null) events.add(each);
 					Prop prop = eop.getProp();
@@ -1906,7 +1906,7 @@ public abstract class ChangesScanner {
 			// The events and props are copied first because deleteEvent and deleteProp change the
 			// group's map during the loop.
 			ArrayList<Event_or_Prop > list = new ArrayList<>();
-			for (Event_or_Prop rec : g.getEventsAndProps().values()) 
+			for (Event_or_Prop rec : g.getEventsOrProps().values()) 
 				list.add(rec);
 			for (Event_or_Prop rec : list) {
 				Event event = rec.getEvent();
@@ -1946,7 +1946,7 @@ public abstract class ChangesScanner {
 		Group group = event.getGroup();
 		applyIndex(event.getNumber());
 		for (Event_Team t : event.getEventTeams().values()) {
-			schedule.getLines().removeByNumber((long) t.getNumber());
+			schedule.getLines().removeGame((long) t.getNumber());
 			schedule.getEventTeams().remove(t.getNumber());
 		}
 		// The event's props are gathered first because deleteProp removes entries from
@@ -1956,10 +1956,10 @@ public abstract class ChangesScanner {
 			if (prop.getEventNumber() == event.getNumber()) list.add(prop);
 		for (Prop prop : list) {
 			deleteProp(prop);
-			group.getEventsAndProps().remove(prop.getNumber());
+			group.getEventsOrProps().remove(prop.getNumber());
 		}
 			
-		group.getEventsAndProps().remove(event.getNumber());
+		group.getEventsOrProps().remove(event.getNumber());
 		schedule.getEvents().remove(event.getNumber());
 		return event.getNumber();
 	}
@@ -1973,7 +1973,7 @@ public abstract class ChangesScanner {
 	
 	public void deletePropItem(Prop_Item pitem) {
 		schedule.getPropItems().remove(pitem.getNumber());
-		schedule.getLines().removeByNumber((long) pitem.getNumber());
+		schedule.getLines().removeGame((long) pitem.getNumber());
 	}
 
 	/**
@@ -1989,12 +1989,12 @@ public abstract class ChangesScanner {
 			if (prop.getEventNumber() == event.getNumber()) list.add(prop);
 		}
 		for (Prop prop : list) {
-			Event_or_Prop eop = old_group.getEventsAndProps().remove(prop.getNumber());
-			group.getEventsAndProps().put(prop.getNumber(), eop);
+			Event_or_Prop eop = old_group.getEventsOrProps().remove(prop.getNumber());
+			group.getEventsOrProps().put(prop.getNumber(), eop);
 			prop.setGroup(group);
 		}
 		
-		Event_or_Prop eop = old_group.getEventsAndProps().remove(event.getNumber());
-		group.getEventsAndProps().put(event.getNumber(), eop);
+		Event_or_Prop eop = old_group.getEventsOrProps().remove(event.getNumber());
+		group.getEventsOrProps().put(event.getNumber(), eop);
 	}
 }

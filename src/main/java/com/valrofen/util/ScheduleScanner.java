@@ -800,7 +800,7 @@ public class ScheduleScanner
 			betSelection.setNote( supplemental );
 			betSelection.setSelected( selected );
 			betSelection.setAmount( coversId );
-			event_team.setBetSelection( betSelection );
+			event_team.setPitcher( betSelection );
 			betSelection.setTeam( event_team );
 		}
 		
@@ -1031,7 +1031,7 @@ public class ScheduleScanner
 		else
 			event_team_line.setTeamTotal( false );
 		
-		schedule.getLines().add( event_team_line );
+		schedule.getLines().addEventTeamLine( event_team_line );
 	}
 	
 	void parsePropEventItemLine( Element element, Schedule schedule )
@@ -1077,7 +1077,7 @@ public class ScheduleScanner
 		else
 			prop_event_item_line.setTeamTotal( false );
 		
-		schedule.getLines().add( prop_event_item_line );
+		schedule.getLines().addPropEventItemLine( prop_event_item_line );
 	}
 	
 	void parsePropItemLine( Element element, Schedule schedule )
@@ -1115,7 +1115,7 @@ public class ScheduleScanner
 		Prop_Item prop_item = schedule.getPropItems().get( prop_item_line.getNumber() );
 		
 		prop_item_line.setPropItem( prop_item );
-		schedule.getLines().add( prop_item_line );
+		schedule.getLines().addPropItemLine( prop_item_line );
 	}
 	
 	void parseEventLine( Element element, Schedule schedule )
@@ -1149,7 +1149,7 @@ public class ScheduleScanner
 		Event event = schedule.getEvents().get( event_line.getNumber() );
 		
 		event_line.setEvent( event );
-		schedule.getLines().add( event_line );
+		schedule.getLines().addEventLine( event_line );
 	}
 	
 	void parsePropEventLine( Element element, Schedule schedule )
@@ -1184,7 +1184,7 @@ public class ScheduleScanner
 		
 		prop_event_line.setProp( prop );
 		
-		schedule.getLines().add( prop_event_line );
+		schedule.getLines().addPropEventLine( prop_event_line );
 	}
 	
 	void parseEventScore( Element element, Schedule schedule )

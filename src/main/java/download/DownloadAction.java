@@ -1,0 +1,7 @@
+package download;
+
+// What DownloadWithActionFrame does with the file once downloaded
+public enum DownloadAction
+{
+    RUN, COPY;
+}

@@ -1,0 +1,6 @@
+package drawtab.grid;
+
+public enum Justification
+{
+    LEFT, CENTER, RIGHT;
+}
