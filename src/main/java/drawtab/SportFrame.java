@@ -2,8 +2,13 @@ package drawtab;
 
 import com.valrofen.data.League;
 import com.valrofen.data.Line_Type;
+import com.valrofen.data.OddsFormat;
 import com.valrofen.data.Sportsbook;
 import com.valrofen.data.Sportsbook_Type;
+import com.valrofen.util.ProgressTracker;
+
+import dateframe.DateFrame;
+import dateframe.Options;
 
 import drawtab.grid.CellValue;
 import drawtab.grid.Display_Type;
@@ -11,6 +16,9 @@ import drawtab.grid.FrameData;
 import drawtab.grid.GridRow;
 import drawtab.grid.Line_Color;
 import drawtab.grid.RowTypes;
+
+import download.DownloadAction;
+import download.DownloadWithActionFrame;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -21,9 +29,12 @@ import java.util.Iterator;
 import javax.swing.AbstractButton;
 import javax.swing.ButtonGroup;
 import javax.swing.JCheckBoxMenuItem;
+import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.JProgressBar;
 import javax.swing.JRadioButtonMenuItem;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
@@ -202,7 +213,88 @@ public class SportFrame extends JFrame
         addCheckItem(options_Menu, "Last number", () -> schedule_data.options.setLastNumber(!schedule_data.options.isLastNumber()));
         addCheckItem(options_Menu, "Hide default column", () -> default_column_hidden = !default_column_hidden);
         menu_bar.add(options_Menu);
+
+        JMenu odds_Menu = new JMenu("Odds format");
+        ButtonGroup odds_group = new ButtonGroup();
+        for (OddsFormat.Type type : OddsFormat.Type.values())
+        {
+            String name = type == OddsFormat.Type.DEFAULT ? "American" : type.name().charAt(0) + type.name().substring(1).toLowerCase().replace('_', ' ');
+            addRadioItem(odds_Menu, odds_group, name, type == OddsFormat.defaultType, () -> setOddsFormat(type, type == OddsFormat.Type.DEFAULT ? null : new FormatProgress()));
+        }
+        menu_bar.add(odds_Menu);
+
+        JMenu archives_Menu = new JMenu("Archives");
+        addCommand(archives_Menu, "Schedule...", () -> DateFrame.showFrame("Please select a date for which to get the schedule:", Options.ARCHIVE_SCHEDULE));
+        addCommand(archives_Menu, "Critical notices...", () -> DateFrame.showFrame("Please select a date for which to get Critical Notices:", Options.ARCHIVE_CRITICAL_NOTICES));
+        menu_bar.add(archives_Menu);
+
+        JMenu help_Menu = new JMenu("Help");
+        String url = Main.properties.getProperty("download.url");
+        String file = Main.properties.getProperty("download.file");
+        addCommand(help_Menu, "Download latest version", () -> DownloadWithActionFrame.startDownload("the latest version", DownloadAction.RUN, url, file, file));
+        addCommand(help_Menu, "Save latest version", () -> DownloadWithActionFrame.startDownload("the latest version", DownloadAction.COPY, url, file, file));
+        menu_bar.add(help_Menu);
         return menu_bar;
+    }
+
+    void addCommand(JMenu menu, String text, Runnable command)
+    {
+        JMenuItem item = new JMenuItem(text);
+        item.addActionListener(e -> command.run());
+        menu.add(item);
+    }
+
+    // American is the lines' first display slot; any other type is formatted into the second
+    void setOddsFormat(OddsFormat.Type type, ProgressTracker tracker)
+    {
+        OddsFormat.defaultType = type;
+        if (type != OddsFormat.Type.DEFAULT)
+        {
+            OddsFormat.decimalType = type;
+            schedule_data.schedule.getLines().exportLines(tracker);
+        }
+    }
+
+    // Shows the stages of an odds format change while it runs on the Swing thread
+    class FormatProgress extends ProgressTracker
+    {
+        final JDialog dialog = new JDialog(SportFrame.this, "Formatting lines");
+        final JProgressBar progress_Bar = new JProgressBar();
+
+        FormatProgress()
+        {
+            progress_Bar.setStringPainted(true);
+            dialog.add(progress_Bar);
+            dialog.setSize(320, 70);
+            dialog.setLocationRelativeTo(SportFrame.this);
+            dialog.setVisible(true);
+        }
+
+        @Override
+        public void startStage(int stage, int total)
+        {
+            super.startStage(stage, total);
+            progress_Bar.setMaximum(total);
+            showProgress();
+        }
+
+        @Override
+        public void updateStage(int stage, int done)
+        {
+            super.updateStage(stage, done);
+            showProgress();
+            if (stage == stageCount && done == total)
+            {
+                dialog.dispose();
+            }
+        }
+
+        void showProgress()
+        {
+            progress_Bar.setValue(done);
+            progress_Bar.setString("Stage " + stage + " of " + stageCount + ": " + done + " / " + total);
+            progress_Bar.paintImmediately(progress_Bar.getVisibleRect());
+        }
     }
 
     void addRadioItem(JMenu menu, ButtonGroup group, String text, boolean selected, Runnable choose)

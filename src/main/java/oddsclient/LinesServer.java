@@ -117,6 +117,20 @@ public class LinesServer implements Runnable
                 next_state = null;
             }
         }
+        else
+        {
+            FrameData frame_data = FrameData.forIndex(0);
+            ChangesHandler changes = new ChangesHandler(document);
+            changes.setSchedule(frame_data.schedule);
+            changes.parse_document();
+            changes.showResults(root);
+            frame_data.rowStore.rebuild();
+            SportFrame frame = findFrame(0);
+            if (frame != null)
+            {
+                frame.refreshRows();
+            }
+        }
     }
 
     // A new schedule for the frame of this index: rows rebuilt, window refreshed

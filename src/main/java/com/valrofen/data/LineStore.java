@@ -123,6 +123,11 @@ public class LineStore {
 	 */
 	public void addEventTeamLine(Event_Team_Line l) {
 		this.indexLine(false, false, l.isML(), l.isTeamTotal(), l);
+		Event_Team_Line other = (Event_Team_Line) this.otherSide(l, l.getEventNumber(), false, l.isML(), l.isTeamTotal());
+		if (other != null) {
+			l.other_side = other;
+			other.other_side = l;
+		}
 		// With a paired side both sides are formatted. Without one, only a line numbered exactly
 		// two past its event is formatted.
 		if (l.other_side != null) {
@@ -155,11 +160,32 @@ public class LineStore {
 	 */
 	public void addPropEventItemLine(Prop_Event_Item_Line l) {
 		this.indexLine(true, false, l.isMoneyline(), l.isTeamTotal(), l);
+		Prop_Event_Item_Line other = (Prop_Event_Item_Line) this.otherSide(l, l.getEventNumber(), true, l.isMoneyline(), l.isTeamTotal());
+		if (other != null) {
+			l.other_side = other;
+			other.other_side = l;
+		}
 		// Odds are refreshed only for a paired line; an unpaired one is stored without an update.
 		if (l.other_side != null) {
 			l.updateOddsDisplay();
 			l.other_side.updateOddsDisplay();
 		}
+	}
+
+	/**
+	 * The stored line of the other side of a two-sided event: number N pairs with N+1, where N is
+	 * the event number. Same sportsbook, line type and flags, from the first index the line is in.
+	 * Null when the line is no side of a pair or its other side is not stored yet.
+	 */
+	private Line otherSide(final Line l, final int eventNumber, final boolean isProp, final boolean isML,
+			final boolean isTeamTotal) {
+		final int side = l.getNumber() - eventNumber;
+		if (side != 0 && side != 1) {
+			return null;
+		}
+		final int j = l.isLatest() ? 0 : l.isLastNumber() ? 1 : l.isOpener() ? 2 : 3;
+		return (Line) this.linesByType[j].get(this.makeKey(l.getSportsbookId(), eventNumber + 1 - side,
+				l.getLineType(), false, isML, isTeamTotal, isProp));
 	}
 
 	/**

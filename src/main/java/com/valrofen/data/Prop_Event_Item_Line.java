@@ -157,6 +157,7 @@ public class Prop_Event_Item_Line extends Line implements Serializable, Cloneabl
     public void setPropItem(Prop_Item pitem) { this.propItem = pitem; }
     public int getPropNumber() { return prop_number; }
     public void setPropNumber(int pnum) { this.prop_number = pnum; }
+    public int getEventNumber() { return event_number; }
     public void setEventNumber(int evnum) { this.event_number = evnum; }
     public int getMoney() { return money; }
     public void setMoney(int money) { this.money = money; }
