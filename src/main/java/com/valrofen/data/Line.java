@@ -298,7 +298,7 @@ abstract public class Line extends Node implements Serializable {
             if ( api == 0 ) {
                 return "";
             } else if ( api == 100 || api == -100 ) {
-                return "1.000";
+                return "50.00%";
             } else {
                 double decimal = toDecimal(api);
                 double implied = 1d/decimal * 100d;

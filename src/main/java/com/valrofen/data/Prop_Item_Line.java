@@ -218,7 +218,7 @@ public class Prop_Item_Line extends Line
                               + Line.formatDecimal(money);
       }
       else
-         odds_format_display[0].text = "";
+         odds_format_display[1].text = "";
    }
 
 
@@ -234,7 +234,7 @@ public class Prop_Item_Line extends Line
                               + Line.formatFractional(money);
       }
       else
-         odds_format_display[0].text = "";
+         odds_format_display[1].text = "";
    }
 
 
@@ -250,7 +250,7 @@ public class Prop_Item_Line extends Line
                               + Line.formatDecimalProfit(money);
       }
       else
-         odds_format_display[0].text = "";
+         odds_format_display[1].text = "";
    }
 
 
@@ -266,7 +266,7 @@ public class Prop_Item_Line extends Line
                               + Line.formatFavoriteDecimal(money);
       }
       else
-         odds_format_display[0].text = "";
+         odds_format_display[1].text = "";
    }
 
 
@@ -282,7 +282,7 @@ public class Prop_Item_Line extends Line
                               + Line.formatUnderdogDecimal(money);
       }
       else
-         odds_format_display[0].text = "";
+         odds_format_display[1].text = "";
    }
 
 
@@ -298,7 +298,7 @@ public class Prop_Item_Line extends Line
                               + Line.formatImpliedProbability(money);
       }
       else
-         odds_format_display[0].text = "";
+         odds_format_display[1].text = "";
    }
 
    public void toDecimal (int index)

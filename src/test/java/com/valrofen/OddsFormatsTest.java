@@ -1,0 +1,79 @@
+package com.valrofen;
+
+import static com.valrofen.ScheduleTest.line;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import com.valrofen.data.*;
+import com.valrofen.util.ProgressTracker;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+// A total (-110/-110), a spread (-105), moneylines (+150, +100) in American and each alternate type,
+// expected prices worked out by hand from the American ones
+class OddsFormatsTest
+{
+    final boolean alternate = OddsFormat.useAlternateFormat;
+    final OddsFormat.Type default_type = OddsFormat.defaultType, decimal_type = OddsFormat.decimalType;
+
+    @AfterEach
+    void restore()
+    {
+        OddsFormat.useAlternateFormat = alternate;
+        OddsFormat.defaultType = default_type;
+        OddsFormat.decimalType = decimal_type;
+    }
+
+    static final String[][] EXPECTED = {
+        { "DEFAULT", "45½", "3½-05", "+150", "+100" },
+        { "DECIMAL", "45.5o  1.909", "3.5  1.952", "2.500", "2.000" },
+        { "FRACTION", "45.5o  10/11", "3.5  20/21", "3/2", "1/1" },
+        { "HONG_KONG", "45.5o  0.909", "3.5  0.952", "1.500", "1.000" },
+        { "INDONESIAN", "45.5o  -1.100", "3.5  -1.050", "1.500", "1.000" },
+        { "MALAY", "45.5o  0.909", "3.5  0.952", "-0.667", "1.000" },
+        { "PROBABILITY", "45.5o  52.38%", "3.5  51.22%", "40.00%", "50.00%" } };
+
+    @Test
+    void exportLinesFormatsEveryIndexInTheChosenTypeAndReportsItsStages() throws Exception
+    {
+        OddsFormat.useAlternateFormat = true;
+        OddsFormat.defaultType = OddsFormat.Type.DEFAULT;
+        OddsFormat.decimalType = OddsFormat.Type.DECIMAL;
+        Schedule schedule = ScheduleTest.parse();
+        for (String[] expected : EXPECTED)
+        {
+            OddsFormat.Type type = OddsFormat.Type.valueOf(expected[0]);
+            StringBuilder stages = new StringBuilder();
+            if (type != OddsFormat.Type.DEFAULT)
+            {
+                OddsFormat.decimalType = type;
+                schedule.getLines().exportLines(new ProgressTracker()
+                {
+                    public void setStageCount(int count) { stages.append(count); }
+                    public void startStage(int stage, int total) { stages.append(" " + stage + "/" + total); }
+                    public void updateStage(int stage, int done) { stages.append(":" + done); }
+                });
+                assertEquals("4 1/58:58 2/58:58 3/58:58 4/0:0", stages.toString());
+            }
+            OddsFormat.defaultType = type;
+            assertEquals(expected[1], ((Event_Line)line(schedule, 1, 101, true, false, false)).getDisplay2(), type + " total");
+            assertEquals(expected[2], ((Event_Team_Line)line(schedule, 1, 102, false, false, false)).getDisplay3(), type + " spread");
+            assertEquals(expected[3], ((Event_Team_Line)line(schedule, 1, 101, false, true, false)).getDisplay3(), type + " moneyline");
+            assertEquals(expected[4], ((Event_Team_Line)line(schedule, 1, 204, false, true, false)).getDisplay3(), type + " even moneyline");
+        }
+    }
+
+    // An over/under prop keeps its American text when lines also carry the alternate slot
+    @Test
+    void overUnderPropKeepsItsAmericanText()
+    {
+        OddsFormat.useAlternateFormat = true;
+        Prop_Item_Line line = new Prop_Item_Line();
+        line.setLineType(Line_Type.GAME);
+        line.setPoints(5.5f);
+        line.setMoney(-120);
+        line.setUnderMoney(-100);
+        new LineStore().addPropItemLine(line);
+        assertEquals("5½o-120", line.getDisplay(0));
+    }
+}
