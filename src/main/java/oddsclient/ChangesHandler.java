@@ -7,12 +7,16 @@ import com.valrofen.data.Event_Score;
 import com.valrofen.data.Event_Stat;
 import com.valrofen.data.Event_Team_Line;
 import com.valrofen.data.Event_Team_Score;
+import com.valrofen.data.EventInfo;
+import com.valrofen.data.Line;
+import com.valrofen.data.Line_Data;
 import com.valrofen.data.LineStore;
 import com.valrofen.data.Prop;
 import com.valrofen.data.Prop_Event_Item_Line;
 import com.valrofen.data.Prop_Event_Line;
 import com.valrofen.data.Prop_Item_Line;
 import com.valrofen.util.ChangesScanner;
+import com.valrofen.util.ValueParser;
 
 import drawtab.grid.FrameData;
 import drawtab.grid.GridRow;
@@ -84,19 +88,27 @@ class ChangesHandler extends ChangesScanner
         }
     }
 
-    // The event replaces the one with its number, in its group and in the schedule
+    // The event replaces the one with its number, in its group and in the schedule (an unknown number names no group)
     @Override
     public void applyEvent(Event event)
     {
         Event old_event = schedule.getEvents().get(event.getNumber());
-        attachEvent(old_event == null ? event.getGroup().getId() : old_event.getGroup().getId(), event);
+        if (old_event != null)
+        {
+            attachEvent(old_event.getGroup().getId(), event);
+        }
     }
 
+    // The prop is linked to its event as AddEvents links it
     @Override
     public void applyProp(Prop prop)
     {
         Prop old_prop = schedule.getProps().get(prop.getNumber());
-        attachProp(old_prop == null ? prop.getGroup().getId() : old_prop.getGroup().getId(), prop);
+        if (old_prop != null)
+        {
+            prop.setEvent(schedule.getEvents().get(prop.getEventNumber()));
+            attachProp(old_prop.getGroup().getId(), prop);
+        }
     }
 
     // Details: stored under event * 100 + type, and the event's Details cell shows the type's code
@@ -156,12 +168,28 @@ class ChangesHandler extends ChangesScanner
         }
     }
 
+    // A line's own XML; archived lines and steam plays by what they can tell
+    static String describe(Object record)
+    {
+        if (record instanceof Line)
+        {
+            return ((Line)record).toXml().toString().trim();
+        }
+        if (record instanceof Line_Data)
+        {
+            Line_Data data = (Line_Data)record;
+            return "event " + data.getEventId() + "  " + ValueParser.formatTimestamp(data.getStartDate()) + "  " + data.getLineType()
+                + "  points " + data.getPoints() + "  money " + data.getMoney();
+        }
+        return "steam play on game " + ((EventInfo)record).getGameNumber();
+    }
+
     static void showRecords(String title, ArrayList records)
     {
         StringBuilder text = new StringBuilder();
         for (Object record : records)
         {
-            text.append(record).append('\n');
+            text.append(describe(record)).append('\n');
         }
         JFrame frame = new JFrame(title);
         JTextArea records_TextArea = new JTextArea(text.toString(), 15, 80);
