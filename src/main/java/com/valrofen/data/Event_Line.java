@@ -16,8 +16,6 @@ public class Event_Line extends Line implements Serializable, Cloneable
 	
 	private int under_money;
 	
-	private int event_number;
-	
 	private Event_Line_Text [] odds_format_display;
 	
 	/**
@@ -569,9 +567,12 @@ public class Event_Line extends Line implements Serializable, Cloneable
 		this.under_money = val;
 	}
 
+	/**
+	 * An event line is numbered by its event.
+	 */
 	public int getEventNumber()
 	{
-		return this.event_number;
+		return this.number;
 	}
 
 }

@@ -22,6 +22,7 @@ class LineHistoryTest
     void linesOfTwoEventsAreMixedAndOfOneAreNot() throws Exception
     {
         assertTrue(parse(Files.readString(Path.of("stubs/data/changes/line_history.xml"))).mixed_game_numbers);
+        assertTrue(parse("<LineHistory><Event_Line number='101' line_type='GAME' /><Event_Line number='103' line_type='GAME' /></LineHistory>").mixed_game_numbers);
         assertFalse(parse("<LineHistory><Event_Team_Line number='101' event_number='101' line_type='GAME' />"
             + "<Event_Team_Line number='102' event_number='101' line_type='GAME' /></LineHistory>").mixed_game_numbers);
     }
