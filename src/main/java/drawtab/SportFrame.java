@@ -23,6 +23,7 @@ import download.DownloadWithActionFrame;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Font;
+import java.awt.FontMetrics;
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -144,6 +145,17 @@ public class SportFrame extends JFrame
             grid_rows.add(row);
         }
         grid_model.fireTableDataChanged();
+        // The Team column also shows the header rows' labels (in bold): wide enough for the longest
+        int team_width = GridRow.COLUMN_WIDTHS[6];
+        FontMetrics metrics = grid_Table.getFontMetrics(grid_Table.getFont().deriveFont(Font.BOLD));
+        for (GridRow grid_row : grid_rows)
+        {
+            if (grid_row.getLabel() != null)
+            {
+                team_width = Math.max(team_width, metrics.stringWidth(grid_row.getLabel()) + 8);
+            }
+        }
+        grid_Table.getColumnModel().getColumn(team_column).setPreferredWidth(team_width);
     }
 
     Sportsbook sportsbookAt(FixedScrollData column)
