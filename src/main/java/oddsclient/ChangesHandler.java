@@ -7,7 +7,6 @@ import com.valrofen.data.Event_Score;
 import com.valrofen.data.Event_Stat;
 import com.valrofen.data.Event_Team_Line;
 import com.valrofen.data.Event_Team_Score;
-import com.valrofen.data.EventInfo;
 import com.valrofen.data.Line;
 import com.valrofen.data.Line_Data;
 import com.valrofen.data.LineStore;
@@ -168,7 +167,7 @@ class ChangesHandler extends ChangesScanner
         }
     }
 
-    // A line's own XML; archived lines and steam plays by what they can tell
+    // A line's own XML, an archived line by its fields, a steam play as it tells itself
     static String describe(Object record)
     {
         if (record instanceof Line)
@@ -181,7 +180,7 @@ class ChangesHandler extends ChangesScanner
             return "event " + data.getEventId() + "  " + ValueParser.formatTimestamp(data.getStartDate()) + "  " + data.getLineType()
                 + "  points " + data.getPoints() + "  money " + data.getMoney();
         }
-        return "steam play on game " + ((EventInfo)record).getGameNumber();
+        return record.toString();
     }
 
     static void showRecords(String title, ArrayList records)

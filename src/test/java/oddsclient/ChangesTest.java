@@ -93,7 +93,7 @@ class ChangesTest
         String[] history = records("Line history");
         assertEquals(4, history.length);
         assertTrue(history[0].startsWith("<Event_Line sportsbook_id=\"1\" number=\"101\""), history[0]);
-        assertEquals("steam play on game 201", records("Steam plays")[1]);
+        assertEquals("game 201  Over  o8½  grade B", records("Steam plays")[1]);
         assertEquals("event 111  2026-12-16 20:15:00  Game  points -2.5  money -110", records("Archived lines")[1]);
     }
 

@@ -219,4 +219,12 @@ public class EventInfo {
     public void setGrade(String grade) {
         this.grade = grade;
     }
+
+    /**
+     * One line for a list of plays: game, what was played and its grade.
+     */
+    @Override
+    public String toString() {
+        return "game " + gameNumber + "  " + name + "  " + display + "  grade " + grade;
+    }
 }
