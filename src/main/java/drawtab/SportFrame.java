@@ -23,6 +23,7 @@ import download.DownloadWithActionFrame;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Font;
+import java.awt.Frame;
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -252,6 +253,12 @@ public class SportFrame extends JFrame
         {
             OddsFormat.decimalType = type;
             schedule_data.schedule.getLines().exportLines(tracker);
+            // The format is process-wide: the other frame's lines take it too, and every window repaints
+            FrameData.forIndex(1 - frame_type_index).schedule.getLines().exportLines(new ProgressTracker());
+        }
+        for (Frame frame : Frame.getFrames())
+        {
+            frame.repaint();
         }
     }
 
