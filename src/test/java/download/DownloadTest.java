@@ -1,0 +1,60 @@
+package download;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.awt.EventQueue;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Arrays;
+import java.util.Random;
+
+import javax.swing.JProgressBar;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+// Job 15: Save latest version downloads the file with a progress bar that fills to the file's size
+class DownloadTest
+{
+    @Test
+    void savedFileIsCompleteAndProgressReachesItsSize(@TempDir Path folder) throws Exception
+    {
+        byte[] data = new byte[100_000];
+        new Random(15).nextBytes(data);
+        HttpServer web = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        web.createContext("/", exchange ->
+        {
+            exchange.sendResponseHeaders(200, data.length);
+            exchange.getResponseBody().write(data);
+            exchange.close();
+        });
+        web.start();
+        try
+        {
+            String file = folder.resolve("latest-version.bin").toString();
+            DownloadWithActionFrame.startDownload("the latest version", DownloadAction.COPY,
+                "http://127.0.0.1:" + web.getAddress().getPort() + "/download/latest-version.bin", file, file);
+            DownloadWithActionFrame[] frame = new DownloadWithActionFrame[1];
+            EventQueue.invokeAndWait(() -> frame[0] = DownloadWithActionFrame.currentFrame);
+            for (int i = 0; i < 200 && DownloadWithActionFrame.currentFrame != null; i++)
+            {
+                Thread.sleep(50);
+            }
+            EventQueue.invokeAndWait(() -> { });  // Progress shown so far
+            assertArrayEquals(data, Files.readAllBytes(Path.of(file)));
+            JProgressBar bar = (JProgressBar)Arrays.stream(frame[0].getContentPane().getComponents())
+                .filter(JProgressBar.class::isInstance).findFirst().orElseThrow();
+            assertEquals(data.length, bar.getMaximum());
+            assertEquals(data.length, bar.getValue());
+        }
+        finally
+        {
+            web.stop(0);
+        }
+    }
+}
