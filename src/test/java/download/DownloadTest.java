@@ -11,7 +11,6 @@ import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
-import java.util.Random;
 
 import javax.swing.JProgressBar;
 
@@ -25,7 +24,7 @@ class DownloadTest
     void savedFileIsCompleteAndProgressReachesItsSize(@TempDir Path folder) throws Exception
     {
         byte[] data = new byte[100_000];
-        new Random(15).nextBytes(data);
+        Arrays.fill(data, (byte)'x');
         HttpServer web = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         web.createContext("/", exchange ->
         {

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.sun.net.httpserver.HttpServer;
 import com.valrofen.util.ValueParser;
 
 import dateframe.DateFrame;
@@ -15,16 +16,19 @@ import drawtab.SportFrame;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.EventQueue;
+import java.awt.Frame;
 import java.awt.Window;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
@@ -32,12 +36,13 @@ import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
+import javax.swing.JTextArea;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-// Job 13: a day chosen in the DateFrame is asked of the lines server; its archive opens a second grid window
-class ArchiveTest
+// Jobs 13 and 14: the archived schedule or critical notices of a day chosen in the DateFrame, or a message for a day without
+class ArchivesTest
 {
     // The windows shown are closed, and their closing handled, before the next test's Fixture.start
     @AfterEach
@@ -47,8 +52,9 @@ class ArchiveTest
         EventQueue.invokeAndWait(() -> { });
     }
 
+    // Job 13: the day is asked of the lines server, and its archive opens a second grid window
     @Test
-    void archivedDayOpensSecondGridAndEmptyDayGivesMessage() throws Exception
+    void archivedScheduleOpensSecondGridOrGivesMessage() throws Exception
     {
         SportFrame live = Fixture.start();
         try (ServerSocket listener = new ServerSocket(0, 1, InetAddress.getLoopbackAddress()))
@@ -77,6 +83,39 @@ class ArchiveTest
                 assertEquals("No schedule archived for Thu, Dec 17, 2026", closeMessage());
                 waitFor(() -> server.state == LinesServer.States.NORMAL);
             }
+        }
+    }
+
+    // Job 14: the day's notices file on the notices host is shown in a window
+    @Test
+    void archivedNoticesAreShownOrGiveMessage() throws Exception
+    {
+        Fixture.start();
+        HttpServer web = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        web.createContext("/", exchange ->
+        {
+            Path file = Path.of("stubs/web" + exchange.getRequestURI().getPath());
+            byte[] body = Files.isRegularFile(file) ? Files.readAllBytes(file) : new byte[0];
+            exchange.sendResponseHeaders(body.length > 0 ? 200 : 404, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        web.start();
+        try
+        {
+            Main.criticalNotices = new CriticalNotices("http://127.0.0.1:" + web.getAddress().getPort() + "/notices/");
+            display(Options.ARCHIVE_CRITICAL_NOTICES, "2026-12-16");
+            Frame[] shown = new Frame[1];
+            waitFor(() -> (shown[0] = Arrays.stream(Frame.getFrames()).filter(frame -> frame.isShowing()
+                && frame.getTitle().equals("Critical Notices - Wed, Dec 16, 2026")).findFirst().orElse(null)) != null);
+            assertEquals(Files.readString(Path.of("stubs/web/notices/2026-12-16.txt")), ((JTextArea)find(shown[0], c -> c instanceof JTextArea)).getText());
+
+            display(Options.ARCHIVE_CRITICAL_NOTICES, "2026-12-17");
+            assertEquals("No critical notices for Thu, Dec 17, 2026", closeMessage());
+        }
+        finally
+        {
+            web.stop(0);
         }
     }
 
