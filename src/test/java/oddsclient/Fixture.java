@@ -8,6 +8,7 @@ import java.awt.Container;
 import java.awt.EventQueue;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 
 import javax.swing.JFrame;
 import javax.swing.JTable;
@@ -25,16 +26,16 @@ public class Fixture
         Main.loadSettings("oddsclient.properties");
         Main.frameData = Main.scheduleData = FrameData.forIndex(0);
         Main.config.vendorColumns.clear();
-        for (JFrame frame : Main.frames)
-        {
-            frame.dispose();
-        }
-        Main.frames.clear();
         server = new LinesServer("localhost", 0);
         Main.linesServer = server;
         SportFrame[] frame = new SportFrame[1];
         EventQueue.invokeAndWait(() ->
         {
+            for (JFrame open : new ArrayList<>(Main.frames))
+            {
+                open.dispose();
+            }
+            Main.frames.clear();
             frame[0] = new SportFrame(0, "Odds");
             Main.registerFrame(frame[0]);
         });
