@@ -26,7 +26,9 @@ import java.awt.Font;
 import java.awt.FontMetrics;
 import java.awt.Frame;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
+import java.util.stream.Collectors;
 
 import javax.swing.AbstractButton;
 import javax.swing.ButtonGroup;
@@ -231,7 +233,7 @@ public class SportFrame extends JFrame
         ButtonGroup odds_group = new ButtonGroup();
         for (OddsFormat.Type type : OddsFormat.Type.values())
         {
-            String name = type == OddsFormat.Type.DEFAULT ? "American" : type.name().charAt(0) + type.name().substring(1).toLowerCase().replace('_', ' ');
+            String name = type == OddsFormat.Type.DEFAULT ? "American" : Arrays.stream(type.name().split("_")).map(word -> word.charAt(0) + word.substring(1).toLowerCase()).collect(Collectors.joining(" "));
             addRadioItem(odds_Menu, odds_group, name, type == OddsFormat.defaultType, () -> setOddsFormat(type, type == OddsFormat.Type.DEFAULT ? null : new FormatProgress()));
         }
         menu_bar.add(odds_Menu);
