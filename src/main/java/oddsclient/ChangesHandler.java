@@ -17,7 +17,6 @@ import com.valrofen.data.Prop_Item_Line;
 import com.valrofen.util.ChangesScanner;
 import com.valrofen.util.ValueParser;
 
-import drawtab.grid.FrameData;
 import drawtab.grid.GridRow;
 
 import java.util.ArrayList;
@@ -124,11 +123,10 @@ class ChangesHandler extends ChangesScanner
         schedule.getEventStats().put(stat.getEventNumber() * 100 + stat.getType(), stat);
     }
 
-    // The event is going: its rows leave the grid
+    // The event is going: LinesServer rebuilds the rows after this document, without it
     @Override
     public void applyIndex(int index)
     {
-        FrameData.forIndex(0).rowStore.removeEvent(index);
     }
 
     @Override
@@ -137,10 +135,10 @@ class ChangesHandler extends ChangesScanner
         showRecords("Archived lines", lines);
     }
 
+    // LinesServer rebuilds the rows after every document that changes events or groups
     @Override
     public void notifyChanged(boolean lines_updated)
     {
-        FrameData.forIndex(0).rowStore.rebuild();
     }
 
     // A row of the live grid that reads this team's values

@@ -17,6 +17,7 @@ import java.io.PrintWriter;
 import java.io.StringReader;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.util.Set;
 
 import javax.swing.JFrame;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -28,6 +29,10 @@ import org.xml.sax.InputSource;
 public class LinesServer implements Runnable
 {
     public enum States { NORMAL, LOAD_ARCHIVE_SCHEDULE }
+
+    // Change documents that change only lines, scores and other values: the grid's rows stay, the cells repaint
+    static final Set<String> VALUE_DOCUMENTS = Set.of("Changes", "Lines", "Scores", "Details", "Stats",
+        "LineHistory", "LineHistoryProp", "Steam_Plays", "ArchivedLines");
 
     public States state = States.NORMAL;
     States next_state = null;  // Taken once the answer to the pending command is handled
@@ -124,11 +129,18 @@ public class LinesServer implements Runnable
             changes.setSchedule(frame_data.schedule);
             changes.parse_document();
             changes.showResults(root);
-            frame_data.rowStore.rebuild();
             SportFrame frame = findFrame(0);
-            if (frame != null)
+            if (!VALUE_DOCUMENTS.contains(root))
             {
-                frame.refreshRows();
+                frame_data.rowStore.rebuild();
+                if (frame != null)
+                {
+                    frame.refreshRows();
+                }
+            }
+            else if (frame != null)
+            {
+                frame.repaint();
             }
         }
     }

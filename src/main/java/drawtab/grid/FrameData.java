@@ -133,21 +133,6 @@ public class FrameData
             row.setText(index, 9, record == null ? "" : record);
             row.setText(index, 10, open_number == 0 ? "" : String.valueOf(open_number));
         }
-
-        // The event's rows leave the grid; the others keep their order
-        public void removeEvent(int event_number)
-        {
-            TreeMap<Integer, GridRow> kept = new TreeMap<>();
-            for (GridRow row : rows.values())
-            {
-                if (row.getRowType() != RowTypes.GAME || row.getEventId() != event_number)
-                {
-                    kept.put(kept.size(), row);
-                }
-            }
-            rows.clear();
-            rows.putAll(kept);
-        }
     }
 
     // A subleague of 0 stands for the league itself
