@@ -27,6 +27,7 @@ import java.awt.FontMetrics;
 import java.awt.Frame;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.EnumSet;
 import java.util.Iterator;
 import java.util.stream.Collectors;
 
@@ -121,16 +122,36 @@ public class SportFrame extends JFrame
     public void scheduleChanged()
     {
         odds_columns.clear();
-        for (Sportsbook sportsbook : schedule_data.schedule.getSportsbooks().values())
+        String setting = Main.properties.getProperty("columns", "");
+        if (setting.isBlank())
         {
-            odds_columns.add(new FixedScrollData(sportsbook.getId(), Line_Type.GAME, Display_Type.DEFAULT, false));
+            for (Sportsbook sportsbook : schedule_data.schedule.getSportsbooks().values())
+            {
+                odds_columns.add(new FixedScrollData(sportsbook.getId(), Line_Type.GAME, Display_Type.DEFAULT, false));
+            }
+            odds_columns.sort((a, b) -> Integer.compare(sportsbookAt(a).getDisplayOrder(), sportsbookAt(b).getDisplayOrder()));
         }
-        odds_columns.sort((a, b) -> Integer.compare(sportsbookAt(a).getDisplayOrder(), sportsbookAt(b).getDisplayOrder()));
+        else
+        {
+            // "1 FIRST_HALF, 2 GAME MONEYLINES opener": a sportsbook, then optionally a line type, a display type and "opener"
+            for (String item : setting.split(","))
+            {
+                String[] words = item.trim().split("\\s+");
+                FixedScrollData column = new FixedScrollData(Integer.parseInt(words[0]), words.length > 1 ? Line_Type.valueOf(words[1]) : Line_Type.GAME,
+                    words.length > 2 ? Display_Type.valueOf(words[2]) : Display_Type.DEFAULT, words.length > 3 && words[3].equals("opener"));
+                if (sportsbookAt(column) != null)  // an archived day may list other books
+                {
+                    odds_columns.add(column);
+                }
+            }
+        }
         fillViewMenu();
         grid_model.fireTableStructureChanged();
+        FontMetrics header_metrics = grid_Table.getTableHeader().getFontMetrics(grid_Table.getTableHeader().getFont());
         for (int c = 0; c < grid_model.getColumnCount(); c++)
         {
-            grid_Table.getColumnModel().getColumn(c).setPreferredWidth(c < fixed_columns.size() ? GridRow.COLUMN_WIDTHS[fixed_columns.get(c)] : 110);
+            grid_Table.getColumnModel().getColumn(c).setPreferredWidth(c < fixed_columns.size() ? GridRow.COLUMN_WIDTHS[fixed_columns.get(c)]
+                : Math.max(110, header_metrics.stringWidth(grid_model.getColumnName(c)) + 16));
         }
         showView(selected_league);
     }
@@ -201,7 +222,8 @@ public class SportFrame extends JFrame
 
         JMenu display_Menu = new JMenu("Display type");
         ButtonGroup display_group = new ButtonGroup();
-        for (Display_Type type : Display_Type.values())
+        // MONEYLINES and POINTSPREADS are read only as a column's type
+        for (Display_Type type : EnumSet.complementOf(EnumSet.of(Display_Type.MONEYLINES, Display_Type.POINTSPREADS)))
         {
             addRadioItem(display_Menu, display_group, type.name(), type == display_type, () -> display_type = type);
         }
@@ -388,8 +410,13 @@ public class SportFrame extends JFrame
             {
                 return GridRow.COLUMN_NAMES[fixed_columns.get(column)];
             }
-            Sportsbook sportsbook = sportsbookAt(odds_columns.get(column - fixed_columns.size()));
-            return sportsbook.getAbbr() != null ? sportsbook.getAbbr() : sportsbook.getName();
+            FixedScrollData odds_column = odds_columns.get(column - fixed_columns.size());
+            Sportsbook sportsbook = sportsbookAt(odds_column);
+            // What differs from GAME / DEFAULT / current tells two columns of one book apart
+            return (sportsbook.getAbbr() != null ? sportsbook.getAbbr() : sportsbook.getName())
+                + (odds_column.lineType != Line_Type.GAME ? " " + odds_column.lineType : "")
+                + (odds_column.displayType != Display_Type.DEFAULT ? " " + odds_column.displayType.name() : "")
+                + (odds_column.opener ? " opener" : "");
         }
 
         @Override

@@ -6,12 +6,13 @@ import oddsclient.Fixture;
 import oddsclient.Main;
 
 import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.CsvSource;
 
 import settings.DisplayOptions;
 
-// Job 2: the Display type, Line type and Options menus change the odds cells by GridRow's rules, shown on
+// Job 2: the Display type, Line type and Options menus, and each column's own settings, change the odds cells by GridRow's rules, shown on
 // NSS for football event 101 (spreads, total, team totals, opener and last-number lines) and baseball event 201 (ml)
 class DisplayTypeTest
 {
@@ -28,13 +29,11 @@ class DisplayTypeTest
         "DEFAULT          | Game     | Opener      | 44½     | 2½      | 8½u-15 | -140",
         "DEFAULT          | Game     | Last number | 45o-15  | 3       | 8½u-15 | -145",
         "DEFAULT          | Game     | both lines  | 45½     | 3½-05   | 8½u-15 | -150/+130",
-        "DEFAULT          | 1st Half |             | ''      | ''      | ''     | ''",
+        "DEFAULT          | 1st Half |             | 22½     | 1½      | ''     | ''",
         "SIDES_ONLY       | Game     |             | +3½     | -3½     | +130   | -150",  // signed spreads; moneylines
         "SIDES_ONLY       | Game     | prefer over | +3½-15  | -3½-05  | +130   | -150",
         "TOTALS_ONLY      | Game     |             | 45½o-10 | 45½u-10 | 8½o-05 | 8½u-15",  // total with over, with under
         "TOTALS_ONLY      | Game     | hide -110   | 45½     | 45½     | 8½o-05 | 8½u-15",
-        "MONEYLINES       | Game     |             | +3½     | -3½     | +130   | -150",  // the column's type picks the view
-        "POINTSPREADS     | Game     |             | +3½     | -3½     | +130   | -150",
         "ML_RL_PL_GL      | Game     |             | +150    | -170    | +1½    | -1½",  // moneylines; run line
         "TEAM_TOTALS      | Game     |             | 21½o-15 | 24½u-15 | ''     | ''",  // each team's own
         "AWAY_TEAM_TOTALS | Game     |             | 21½o-15 | 21½u-05 | ''     | ''",  // first team's over, under
@@ -55,5 +54,14 @@ class DisplayTypeTest
         }
         assertEquals(c101 + "|" + c102 + "|" + c201 + "|" + c202, Fixture.cell(frame, 101, "NSS") + "|" + Fixture.cell(frame, 102, "NSS")
             + "|" + Fixture.cell(frame, 201, "NSS") + "|" + Fixture.cell(frame, 202, "NSS"));
+    }
+
+    // Each odds column of the shipped `columns` setting takes its own line type, display type and opener
+    @Test
+    void columnsSettingGivesEachColumnItsOwnLines() throws Exception
+    {
+        SportFrame frame = Fixture.start();
+        assertEquals("45½|+150|+3|22½|44½", Fixture.cell(frame, 101, "NSS") + "|" + Fixture.cell(frame, 101, "NSS MONEYLINES")
+            + "|" + Fixture.cell(frame, 101, "HBR POINTSPREADS") + "|" + Fixture.cell(frame, 101, "NSS 1st Half") + "|" + Fixture.cell(frame, 101, "NSS opener"));
     }
 }

@@ -53,7 +53,7 @@ class OddsFormatsTest
                     public void startStage(int stage, int total) { stages.append(" " + stage + "/" + total); }
                     public void updateStage(int stage, int done) { stages.append(":" + done); }
                 });
-                assertEquals("4 1/58:58 2/58:58 3/58:58 4/0:0", stages.toString());
+                assertEquals("4 1/61:61 2/61:61 3/61:61 4/0:0", stages.toString());
             }
             OddsFormat.defaultType = type;
             assertEquals(expected[1], ((Event_Line)line(schedule, 1, 101, true, false, false)).getDisplay2(), type + " total");
