@@ -71,11 +71,12 @@ class ChangesTest
         assertEquals("12-3", Fixture.cell(frame, 103, "Record"));
     }
 
-    // Job 10: details mark the event's Details cell with their type's code; stats are stored
+    // Job 10: details, from the schedule or pushed, mark the event's first Details cell with their type's code; stats are stored
     @Test
     void detailsMarkTheEventAndStatsAreStored() throws Exception
     {
         SportFrame frame = Fixture.start();
+        assertEquals("I|", Fixture.cell(frame, 103, "Details") + "|" + Fixture.cell(frame, 104, "Details"));
         Fixture.feed(DIR + "details.xml");
         Fixture.feed(DIR + "stats.xml");
         assertEquals("W", Fixture.cell(frame, 101, "Details"));

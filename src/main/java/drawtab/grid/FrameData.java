@@ -1,6 +1,7 @@
 package drawtab.grid;
 
 import com.valrofen.data.Event;
+import com.valrofen.data.Event_Details;
 import com.valrofen.data.Event_Team;
 import com.valrofen.data.Event_Team_Score;
 import com.valrofen.data.Event_or_Prop;
@@ -12,6 +13,7 @@ import com.valrofen.util.ValueParser;
 
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.TreeMap;
 
 // What one kind of frame shows: index 0 is the live schedule, 1 an archived one
@@ -86,6 +88,8 @@ public class FrameData
         void addEvent(Event event)
         {
             Date start = startOf(event);
+            // Details are kept under event × 100 + type: the event's last entry marks its first team row
+            Map.Entry details = schedule.getEventDetails().floorEntry(event.getNumber() * 100 + 99);
             for (Event_Team team : event.getEventTeams().values())
             {
                 GridRow row = new GridRow(event.getNumber(), event.getLeagueId(), parentOf(event.getSubleagueId(), event.getLeagueId()), event.getSportId(), false);
@@ -95,6 +99,11 @@ public class FrameData
                 row.setCloseDate(start);
                 Event_Team_Score score = (Event_Team_Score)schedule.getEventTeamScores().get(team.getNumber());
                 writeFixed(row, ValueParser.formatTime(start), team.getName(), score == null ? "" : String.valueOf(score.getScore()), team.getRecord(), team.getOpenNumber());
+                if (details != null && (Integer)details.getKey() / 100 == event.getNumber())
+                {
+                    row.setText(index, 0, Event_Details.typeCodes[((Event_Details)details.getValue()).getType()]);
+                    details = null;
+                }
                 rows.put(rows.size(), row);
             }
             rows.put(rows.size(), new GridRow());
