@@ -63,6 +63,36 @@ class OddsFormatsTest
         }
     }
 
+    // Quarter lines keep their quarter in the alternate formats' points
+    @Test
+    void alternatePointsKeepQuarters()
+    {
+        assertEquals("2.75|-2.25|2.5|pk", Line.formatHalfPoints(2.75f) + "|" + Line.formatHalfPoints(-2.25f, true, false)
+            + "|" + Line.formatHalfPoints(2.5f) + "|" + Line.formatHalfPoints(0f));
+    }
+
+    // A copy of a line, changed and formatted, leaves the original's text as it was
+    @Test
+    void clonedLineFormatsApartFromItsOriginal() throws Exception
+    {
+        OddsFormat.defaultType = OddsFormat.Type.DEFAULT;
+        Schedule schedule = ScheduleTest.parse();
+        Event_Line total = (Event_Line)line(schedule, 1, 101, true, false, false);
+        Event_Line total_copy = (Event_Line)total.clone();
+        total_copy.setPoints(47.5f);
+        total_copy.formatOdds();
+        Event_Team_Line spread = (Event_Team_Line)line(schedule, 1, 102, false, false, false);
+        Event_Team_Line spread_copy = (Event_Team_Line)spread.clone();
+        spread_copy.setPoints(-4.5f);
+        spread_copy.formatDisplay();
+        Prop_Item_Line item = (Prop_Item_Line)line(schedule, 1, 302, false, false, false);
+        Prop_Item_Line item_copy = (Prop_Item_Line)item.clone();
+        item_copy.setMoney(-200);
+        item_copy.updateDisplay();
+        assertEquals("45½|3½-05|-150|47½|4½-05|-200", total.getDisplay2() + "|" + spread.getDisplay3() + "|" + item.getDisplay(0)
+            + "|" + total_copy.getDisplay2() + "|" + spread_copy.getDisplay3() + "|" + item_copy.getDisplay(0));
+    }
+
     // An over/under prop keeps its American text when lines also carry the alternate slot
     @Test
     void overUnderPropKeepsItsAmericanText()

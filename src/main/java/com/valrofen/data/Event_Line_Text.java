@@ -20,4 +20,14 @@ class Event_Line_Text {
    {
       event_line = line;
    }
+
+   // The same texts, for a copy of the line
+   Event_Line_Text (Event_Line line, Event_Line_Text from)
+   {
+      this (line);
+      display = from.display;
+      short_text = from.short_text;
+      long_text = from.long_text;
+      tooltip = from.tooltip;
+   }
 }

@@ -64,9 +64,17 @@ public class Event_Team_Line extends Line implements Serializable, Cloneable {
     }
   }
     
+  /**
+   * The copy gets display texts of its own, so formatting it leaves this line's text alone.
+   */
   @Override
   public Object clone() throws CloneNotSupportedException {
-    return super.clone();
+    Event_Team_Line copy = (Event_Team_Line) super.clone();
+    copy.odds_format_display = new Event_Team_Line_Text[odds_format_display.length];
+    for (int i = 0; i < odds_format_display.length; i++) {
+      copy.odds_format_display[i] = new Event_Team_Line_Text(copy, odds_format_display[i]);
+    }
+    return copy;
   }
 
   /**

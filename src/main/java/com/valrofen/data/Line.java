@@ -125,8 +125,8 @@ abstract public class Line extends Node implements Serializable {
 	
 	public static String formatHalfPoints(float points) { return formatHalfPoints(points, false, false); }
 	/**
-	 * Same sign handling, but halves print as ".5" text. Only tenths digits 8 and 3 give quarter
-	 * text, and every other nonzero digit prints ".5".
+	 * Same sign handling and quarter digits, but halves and every other nonzero digit print as
+	 * ".5" text.
 	 */
 	public static String formatHalfPoints(float points, boolean show_minus_ps, boolean show_plus_ps) {
 		if (points == 0)  // check for Pick 'em
@@ -145,10 +145,10 @@ abstract public class Line extends Node implements Serializable {
 		int whole = (int)points;
 		int remainder = (int)(points * 10f) % 10;
 		switch (remainder) {
-		case 8: // 2.75
+		case 7: case 8: // 2.75
 			buf.append(whole).append(".75");
 			break;
-		case 3: // 2.25
+		case 2: case 3: // 2.25
 			buf.append(whole).append(".25");
 			break;
 		case 0: // 2.0

@@ -21,4 +21,16 @@ class PropEventItemView {
 		// The title starts as an empty string, while detail, comment and status start as null.
 		this.title = "";
 	}
+
+	/**
+	 * @param val the copy of the line that from's line was cloned into
+	 */
+	PropEventItemView(final Prop_Event_Item_Line val, final PropEventItemView from) {
+
+		this(val);
+		this.title = from.title;
+		this.detail = from.detail;
+		this.comment = from.comment;
+		this.status = from.status;
+	}
 }

@@ -20,4 +20,16 @@ class PropEventView {
 		// Unlike the item view, the title is left null along with the other text fields.
 		this.eventLine = val;
 	}
+
+	/**
+	 * @param val the copy of the line that from's line was cloned into
+	 */
+	PropEventView(final Prop_Event_Line val, final PropEventView from) {
+
+		this(val);
+		this.title = from.title;
+		this.detail = from.detail;
+		this.comment = from.comment;
+		this.status = from.status;
+	}
 }

@@ -38,12 +38,13 @@ public class Prop_Event_Item_Line extends Line implements Serializable, Cloneabl
         odds_format_display = new PropEventItemView(this);
     }
     /**
-     * Shallow copy. The clone shares odds_format_display and other_side with the original until
-     * initOddsDisplay is called on the copy.
+     * The clone shares other_side with the original; its odds_format_display is its own.
      */
     @Override
     public Object clone() throws CloneNotSupportedException {
-        return super.clone();
+        Prop_Event_Item_Line copy = (Prop_Event_Item_Line) super.clone();
+        copy.odds_format_display = new PropEventItemView(copy, odds_format_display);
+        return copy;
     }
 
     @Override

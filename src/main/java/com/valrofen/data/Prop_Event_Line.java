@@ -25,7 +25,9 @@ public class Prop_Event_Line extends Line implements Serializable, Cloneable {
 	}
   @Override
   public Object clone() throws CloneNotSupportedException {
-    return super.clone();
+    Prop_Event_Line copy = (Prop_Event_Line) super.clone();
+    copy.odds_format_display = new PropEventView(copy, odds_format_display);
+    return copy;
   }
 
 	@Override

@@ -64,7 +64,7 @@ public class Prop_Item_Line extends Line
    }
 
 /******************************************************************************
- * Clones the Prop_Item_Line Line object.
+ * Clones the Prop_Item_Line Line object, with display texts of its own.
  * 
  * @return cloned object
  * @throws CloneNotSupportedException
@@ -73,7 +73,13 @@ public class Prop_Item_Line extends Line
    public Object clone ()
      throws CloneNotSupportedException
    {
-      return super.clone();
+      Prop_Item_Line copy = (Prop_Item_Line) super.clone();
+      copy.odds_format_display = new Prop_Item_Line_Text[odds_format_display.length];
+      for (int i = 0; i < odds_format_display.length; i++)
+      {
+         copy.odds_format_display[i] = new Prop_Item_Line_Text(copy, odds_format_display[i]);
+      }
+      return copy;
    }
 
 /******************************************************************************

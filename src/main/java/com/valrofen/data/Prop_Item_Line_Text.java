@@ -10,4 +10,10 @@ class Prop_Item_Line_Text {
    Prop_Item_Line_Text (Prop_Item_Line line)
    {
    }
+
+   // The same text, for a copy of the line
+   Prop_Item_Line_Text (Prop_Item_Line line, Prop_Item_Line_Text from)
+   {
+      text = from.text;
+   }
 }
