@@ -6,7 +6,12 @@ import com.valrofen.data.*;
 import com.valrofen.util.ScheduleScanner;
 
 import java.io.File;
+import java.io.StringReader;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.xml.sax.InputSource;
 
 import org.junit.jupiter.api.Test;
 
@@ -51,6 +56,19 @@ class ScheduleTest
         // Opener and last number are kept apart from the latest line (the total and sides: see OddsFormatsTest)
         assertEquals("44½", ((Event_Line)schedule.getLines().getTertiaryLine(1, 101, Line_Type.GAME, true, false, false, false)).getDisplay2());
         assertEquals("45o-15", ((Event_Line)schedule.getLines().getSecondaryLine(1, 101, Line_Type.GAME, true, false, false, false)).getDisplay2());
+    }
+
+    // A Sports section without sport 5 still parses, and a Lines section may carry its lines as numbered D_ tags
+    @Test
+    void scheduleWithoutSportFiveAndWithNumberedLines() throws Exception
+    {
+        String text = Files.readString(Path.of("stubs/data/schedule.xml")).replace("<Sport id=\"5\" name=\"Baseball\" abbr=\"BB\" />", "")
+            .replace("<Event_Line sportsbook_id=\"1\" number=\"101\" line_type=\"GAME\" points=\"45.5\"", "<D_15 sportsbook_id=\"1\" number=\"101\" line_type=\"GAME\" points=\"45.5\"");
+        ScheduleScanner scanner = new ScheduleScanner(DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(text))));
+        scanner.parseDocument();
+        Schedule schedule = scanner.getSchedule();
+        assertEquals("Football|Soccer|null", schedule.getSports().get(1).getName() + "|" + schedule.getSports().get(5).getName() + "|" + schedule.getSports().get(6));
+        assertEquals("45½", ((Event_Line)line(schedule, 1, 101, true, false, false)).getDisplay2());
     }
 
     static Event_Team_Line teamLine(int book, int number, int money)

@@ -288,12 +288,15 @@ public class ScheduleScanner
 		}
 		
 		/*
-		 * The sport with id 5 is moved to id 6 and
+		 * The sport with id 5, if any, is moved to id 6 and
 		 * a Soccer sport is registered under id 5.
 		 */
 		Sport sport = schedule.getSports().get( 5 );
-		sport.setId( 6 );
-		schedule.getSports().put( 6, sport );
+		if ( sport != null )
+		{
+			sport.setId( 6 );
+			schedule.getSports().put( 6, sport );
+		}
 		
 		sport = new Sport();
 		sport.setId( 5 );
@@ -901,12 +904,12 @@ public class ScheduleScanner
 				Element child = (Element) node;
 				switch ( child.getTagName() )
 				{
-				// Only these three tag names are read here. D_ tags inside a Lines section are not
-				// dispatched, so D_19 and D_20 lines only arrive through the sections that forward
-				// D_ tags.
 				case "Event_Team_Line":	parseEventTeamLine( child, schedule );		break;
 				case "Prop_Item_Line":	parsePropItemLine( child, schedule );		break;
 				case "Event_Line":		parseEventLine( child, schedule );			break;
+				default:
+					if ( child.getTagName().startsWith( "D_" ) )
+						parseData( child.getTagName(), child, schedule );
 				}
 				
 				break;
