@@ -240,7 +240,12 @@ public enum TimeOrderOption
                     line= ValueParser.formatHeaderDate(b.openDate)+ " - "+ sub_league.getName();
                     break;
                 case SPORT_TIME:
-                    line= ((League)(Main.scheduleData.schedule.getLeagues().get(b.parentId))).getName()+ " - "+ ValueParser.formatHeaderDate(b.openDate);
+                    sub_league= (League)(Main.scheduleData.schedule.getLeagues().get(b.parentId));
+                    if (sub_league== null)
+                    {
+                        sub_league= (League)(Main.scheduleData.schedule.getLeagues().get(b.leagueId));
+                    }
+                    line= sub_league.getName()+ " - "+ ValueParser.formatHeaderDate(b.openDate);
                     break;
             }
             RowTypes t= RowTypes.HEADER1;

@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -12,6 +14,7 @@ import javax.swing.table.TableModel;
 import oddsclient.Fixture;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.CsvSource;
 
@@ -73,6 +76,18 @@ class GridJobsTest
         SportFrame frame = Fixture.start();
         Menus.click(frame, "Sort", mode);
         assertEquals(expected, headers(frame).toString());
+    }
+
+    // An event pushed in a subleague that the schedule lacks goes under its league's header
+    @Test
+    void leagueTimeSortNamesAnUnknownSubleagueByItsLeague(@TempDir Path folder) throws Exception
+    {
+        SportFrame frame = Fixture.start();
+        Path events = folder.resolve("add_events.xml");
+        Files.writeString(events, Files.readString(Path.of("stubs/data/changes/add_events.xml")).replace("subleague_id=\"10\"", "subleague_id=\"11\""));
+        Fixture.feed(events.toString());
+        Menus.click(frame, "Sort", "SPORT_TIME");
+        assertTrue(headers(frame).contains("Pro Football - Thursday, December 17 > 107"));
     }
 
     @Test

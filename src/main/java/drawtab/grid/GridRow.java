@@ -409,7 +409,7 @@ public class GridRow implements Comparable
     // Sportsbooks 245 and 246 show only the game line on the first team row
     if ((sportsbook_number == 245) || (sportsbook_number == 246))
     {
-      Event_Team_Line event_team_line = (Event_Team_Line) lineStore.getPrimaryLine(sportsbook_number, eventId, Line_Type.GAME, false, league.isMl(), false, false);
+      Event_Team_Line event_team_line = (Event_Team_Line) lineStore.getPrimaryLine(sportsbook_number, eventId, Line_Type.GAME, false, league != null && league.isMl(), false, false);
       if ((event_team_line != null) && (teamId == game_number))
       {
         return (new CellValue(event_team_line.getDisplay()));
@@ -641,7 +641,7 @@ public class GridRow implements Comparable
     boolean propLogic = false;
     // The league is looked up through the event's own group schedule, not through frameData.
     League propLeague = (League) event.getGroup().getSchedule().getLeagues().get(event.getLeagueId());
-    if (propLeague.isProp())
+    if (propLeague != null && propLeague.isProp())
     {
       propLogic = true;
     }
@@ -1915,19 +1915,20 @@ public class GridRow implements Comparable
   }
 
   /**
-   * League 0 means no league, with sport 0. Other ids are resolved through the shared
+   * League 0, or one the schedule lacks, means sport 0. Other ids are resolved through the shared
    * Main.frameData schedule, not a per-frame one.
    */
   private void applyLeague(int leagueId)
   {
     this.leagueId = leagueId;
-    if (leagueId == 0)
+    League league = (League) Main.frameData.schedule.getLeagues().get(leagueId);
+    if (league == null)
     {
       sportId = 0;
     }
     else
     {
-      sportId = ((League) Main.frameData.schedule.getLeagues().get(leagueId)).getSportId();
+      sportId = league.getSportId();
     }
   }
 
