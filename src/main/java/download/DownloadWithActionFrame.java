@@ -140,6 +140,7 @@ public class DownloadWithActionFrame extends JFrame implements ProgressListener,
         {
             System.out.println("Unable to download ("+ output_filename+ "("+ e+ ")");
             e.printStackTrace();
+            JOptionPane.showMessageDialog(this, "Unable to download "+ description);
         }        
         currentFrame = null;  // Singleton is now free
         dispose();
@@ -209,14 +210,16 @@ public class DownloadWithActionFrame extends JFrame implements ProgressListener,
     }                      
     
     // Set up our frame.  A new thread is also then started to do the download
+    // While a download runs, another request is ignored
     public static void startDownload(String description, DownloadAction download_action, String server_file, String output_filename, String run_filename)
     {
         EventQueue.invokeLater(() ->
         {
-            if (currentFrame == null)
+            if (currentFrame != null)
             {
-                currentFrame = new DownloadWithActionFrame();
+                return;
             }
+            currentFrame = new DownloadWithActionFrame();
             currentFrame.description= description;
             currentFrame.download_action= download_action;
             currentFrame.server_file= server_file;
