@@ -69,6 +69,8 @@ public class DateFrame extends JFrame
                     break;
             }
             date_TextField.setText("Loading data for "+ ValueParser.formatDisplayDate(date)+ "...");
+            date_TextField.setVisible(true);
+            validate();  // Lay the shown field out; a text field revalidates only itself
         }
     }
     
