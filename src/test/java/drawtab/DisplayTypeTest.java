@@ -10,7 +10,6 @@ import oddsclient.Main;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.CsvSource;
 
@@ -62,15 +61,13 @@ class DisplayTypeTest
 
     // An event whose league the schedule lacks gets its cells; a book 245 column shows the game line on the first team row
     @Test
-    void gameLineColumnForAnEventOfAnUnknownLeague(@TempDir Path folder) throws Exception
+    void gameLineColumnForAnEventOfAnUnknownLeague() throws Exception
     {
         SportFrame frame = Fixture.start();
         Main.properties.setProperty("columns", "1, 245");
-        Path schedule = folder.resolve("schedule.xml");
-        Files.writeString(schedule, Files.readString(Path.of("stubs/data/schedule.xml")).replace("Sportsbook id=\"2\"", "Sportsbook id=\"245\"")
+        Fixture.receive(Files.readString(Path.of("stubs/data/schedule.xml")).replace("Sportsbook id=\"2\"", "Sportsbook id=\"245\"")
             .replace("sportsbook_id=\"2\" number=\"101\" event_number=\"101\" line_type=\"GAME\" points=\"3.0\"", "sportsbook_id=\"245\" display=\"+3\" number=\"101\" event_number=\"101\" line_type=\"GAME\" points=\"3.0\"")
             .replace("number=\"101\" ORN=\"451\" league_id=\"10\"", "number=\"101\" ORN=\"451\" league_id=\"11\""));
-        Fixture.feed(schedule.toString());
         assertEquals("45½|+3|", Fixture.cell(frame, 101, "NSS") + "|" + Fixture.cell(frame, 101, "HBR") + "|" + Fixture.cell(frame, 102, "HBR"));
     }
 

@@ -14,7 +14,6 @@ import javax.swing.table.TableModel;
 import oddsclient.Fixture;
 
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.CsvSource;
 
@@ -80,12 +79,10 @@ class GridJobsTest
 
     // An event pushed in a subleague that the schedule lacks goes under its league's header
     @Test
-    void leagueTimeSortNamesAnUnknownSubleagueByItsLeague(@TempDir Path folder) throws Exception
+    void leagueTimeSortNamesAnUnknownSubleagueByItsLeague() throws Exception
     {
         SportFrame frame = Fixture.start();
-        Path events = folder.resolve("add_events.xml");
-        Files.writeString(events, Files.readString(Path.of("stubs/data/changes/add_events.xml")).replace("subleague_id=\"10\"", "subleague_id=\"11\""));
-        Fixture.feed(events.toString());
+        Fixture.receive(Files.readString(Path.of("stubs/data/changes/add_events.xml")).replace("subleague_id=\"10\"", "subleague_id=\"11\""));
         Menus.click(frame, "Sort", "SPORT_TIME");
         assertTrue(headers(frame).contains("Pro Football - Thursday, December 17 > 107"));
     }

@@ -43,10 +43,16 @@ public class Fixture
         return frame[0];
     }
 
-    // A document of stubs/data as the lines server sends it: one line, handled on the Swing thread
+    // A document of stubs/data as the lines server sends it
     public static void feed(String path) throws Exception
     {
-        server.receive(Files.readString(Path.of(path)).replace('\n', ' ').replace('\r', ' '));
+        receive(Files.readString(Path.of(path)));
+    }
+
+    // A document as the lines server sends it: one line, handled on the Swing thread
+    public static void receive(String xml) throws Exception
+    {
+        server.receive(xml.replace('\n', ' ').replace('\r', ' '));
         EventQueue.invokeAndWait(() -> { });
     }
 
