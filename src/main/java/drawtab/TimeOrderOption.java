@@ -3,7 +3,6 @@ package drawtab;
 import com.valrofen.data.Event;
 import com.valrofen.data.Group;
 import com.valrofen.data.League;
-import com.valrofen.data.Prop;
 import com.valrofen.data.Schedule;
 
 import com.valrofen.util.ValueParser;
@@ -31,7 +30,7 @@ public enum TimeOrderOption
     // the buckets (groups of sports and times)
     static public void buildGroupedRows(SportFrame sportFrame, TreeMap buckets, TimeOrderOption sorting_mode, int start_index, int end_index, int selected_league_id, int selected_leaf_id)
     {
-        TreeMap rawRows = sportFrame.schedule_data.rowStore.getRows();  // Big list of all the rows
+        TreeMap<Integer, GridRow> rawRows = sportFrame.schedule_data.rowStore.getRows();  // Big list of all the rows
         GridRow r;  // Row
         // Current batch of rows to be ordered by time or sport or state
         Schedule s = sportFrame.schedule_data.schedule;
@@ -41,53 +40,52 @@ public enum TimeOrderOption
         int i;
         RowTypes t;
         RowTypes p_row_type= RowTypes.SEPARATOR;  // Previous row type
-        String close_string;
 
         buckets.clear();
 
         for(i = start_index;i < end_index;++i)
         {
-            r = (GridRow)rawRows.get(i);
+            r = rawRows.get(i);
             t = r.getRowType();
             
             // Skip irrelevant batches if only looking at a single sub-sport/group
             if (selected_leaf_id== 0 ||
                 (r.getParentId() == selected_leaf_id || (t != RowTypes.GAME && t != RowTypes.PROP_HEADER)))
             if (selected_league_id== 0 ||
-                ((r.getLeagueId()) == selected_league_id || (t != RowTypes.GAME && t != RowTypes.PROP_HEADER)))
+                (r.getLeagueId() == selected_league_id || (t != RowTypes.GAME && t != RowTypes.PROP_HEADER)))
             {
                 if (t== RowTypes.GAME ||
                     t== RowTypes.PROP_HEADER)  // Update/prepare bucket that will hold this game's/prop game's grid rows
                 {
-                    int line_type;
+                    char tier;
                     
                     if (r.isFirstTier())
                     {
-                        line_type= '1';
+                        tier= '1';
                     }
                     else 
                     if (r.isSecondTier())
                     {
-                        line_type= '2';
+                        tier= '2';
                     }
                     else
                     if (r.isThirdTier())
                     {
-                        line_type= '3';
+                        tier= '3';
                     }
                     else
                     {
-                        line_type= '0';
+                        tier= '0';
                     }
                         
                     // Game prop start new batch of time-sequenced rows but want to show time other than zero
-                    Event ev= ((Event)s.getEvents().get(r.getEventId()));  // Not all rows have this cos it's only for a sporting event
+                    Event ev= s.getEvents().get(r.getEventId());  // Not all rows have this cos it's only for a sporting event
                     Group g;
                     if (ev== null)
                     {
                         if (r.isHalfTime())
                         {
-                            g = ((Prop)s.getProps().get(r.getEventId())).getEvent().getGroup();
+                            g = s.getProps().get(r.getEventId()).getEvent().getGroup();
                         }
                         else
                         {
@@ -105,13 +103,13 @@ public enum TimeOrderOption
                         switch (sorting_mode)
                         {
                             case TIME_ONLY:
-                                bucket_key= ValueParser.formatDate(g.getDate())+ (char)line_type;
+                                bucket_key= ValueParser.formatDate(g.getDate())+ tier;
                                 break;
                             case TIME_SPORT:
-                                bucket_key= ValueParser.formatDate(g.getDate())+ (char)line_type+ String.format(" %02d %03d %03d", r.getSportId(), r.getLeagueId(), r.getParentId());
+                                bucket_key= ValueParser.formatDate(g.getDate())+ tier+ String.format(" %02d %03d %03d", r.getSportId(), r.getLeagueId(), r.getParentId());
                                 break;
                             case SPORT_TIME:
-                                bucket_key= (char)line_type+ String.format("%02d %03d %03d", r.getSportId(), r.getLeagueId(), r.getParentId())+ ValueParser.formatDate(g.getDate());
+                                bucket_key= tier+ String.format("%02d %03d %03d", r.getSportId(), r.getLeagueId(), r.getParentId())+ ValueParser.formatDate(g.getDate());
                                 break;
                         }
                         
@@ -139,28 +137,28 @@ public enum TimeOrderOption
                 
                 if (t== RowTypes.GAME)  // Just adding row for this game
                 {
-                    int line_type;
+                    char tier;
                     
                     if (r.isFirstTier())
                     {
-                        line_type= '1';
+                        tier= '1';
                     }
                     else 
                     if (r.isSecondTier())
                     {
-                        line_type= '2';
+                        tier= '2';
                     }
                     else
                     if (r.isThirdTier())
                     {
-                        line_type= '3';
+                        tier= '3';
                     }
                     else
                     {
-                        line_type= '0';
+                        tier= '0';
                     }
                         
-                    int half_flag = 0;
+                    char half_flag;
                     
                     if (r.isHalfTime())
                     {
@@ -175,7 +173,7 @@ public enum TimeOrderOption
                         half_flag= '0';
                     }
                     // Add this row to the current bucket, keyed by close time
-                    key= ValueParser.formatDate(r.getCloseDate())+ (char)line_type+ (char)half_flag+ 49+ ValueParser.formatTime(r.getCloseDate())+ String.format(" %04d", (r.getTeamId()));
+                    key= ValueParser.formatDate(r.getCloseDate())+ tier+ half_flag+ 49+ ValueParser.formatTime(r.getCloseDate())+ String.format(" %04d", r.getTeamId());
                     
                     if (b!= null)
                     {
@@ -187,14 +185,13 @@ public enum TimeOrderOption
                     if (p_row_type== RowTypes.GAME && b!= null)  // Row from non-game just added
                     {
                         GridRow r2 = new GridRow();
-                        b.rows.put(key+ "-"+ String.valueOf('2'), r2);
+                        b.rows.put(key+ "-2", r2);
                     }
                     if (t== RowTypes.PROP_HEADER && b!= null)
                     {
                         // Prop header row, keyed by close time and event
-                        close_string= ValueParser.formatDate(r.getCloseDate())+ '0'+ '1'+ 48+ 
-                            ValueParser.formatTime(r.getCloseDate())+ String.format(" %04d", (r.getEventId()))+ "-0";
-                        b.rows.put(close_string, r);
+                        b.rows.put(ValueParser.formatDate(r.getCloseDate())+ '0'+ '1'+ 48+ 
+                            ValueParser.formatTime(r.getCloseDate())+ String.format(" %04d", r.getEventId())+ "-0", r);
                     }
                 }
                 
@@ -227,10 +224,10 @@ public enum TimeOrderOption
                     break;
                 case TIME_SPORT:
 
-                    League sub_league= (League)(Main.scheduleData.schedule.getLeagues().get(b.parentId));
+                    League sub_league= Main.frameData.schedule.getLeagues().get(b.parentId);
                     if (sub_league== null)
                     {
-                        sub_league= (League)(Main.scheduleData.schedule.getLeagues().get(b.leagueId));
+                        sub_league= Main.frameData.schedule.getLeagues().get(b.leagueId);
                         if (Main.debug)
                         {
                             System.out.println("TimeOrderOption.get_next_grid_row:  league is null for subleague id "+ 
@@ -240,10 +237,10 @@ public enum TimeOrderOption
                     line= ValueParser.formatHeaderDate(b.openDate)+ " - "+ sub_league.getName();
                     break;
                 case SPORT_TIME:
-                    sub_league= (League)(Main.scheduleData.schedule.getLeagues().get(b.parentId));
+                    sub_league= Main.frameData.schedule.getLeagues().get(b.parentId);
                     if (sub_league== null)
                     {
-                        sub_league= (League)(Main.scheduleData.schedule.getLeagues().get(b.leagueId));
+                        sub_league= Main.frameData.schedule.getLeagues().get(b.leagueId);
                     }
                     line= sub_league.getName()+ " - "+ ValueParser.formatHeaderDate(b.openDate);
                     break;

@@ -44,8 +44,7 @@ public class Main
     public static Config config = new Config();
     public static boolean debug = false;
     public static Properties properties = new Properties();
-    public static FrameData frameData;     // The live schedule's frame data; scheduleData is the same object
-    public static FrameData scheduleData;
+    public static FrameData frameData;     // The live schedule's frame data
     public static CriticalNotices criticalNotices;
     public static LinesServer linesServer;
     static final ArrayList<JFrame> frames = new ArrayList<>();
@@ -53,7 +52,7 @@ public class Main
     public static void main(String[] args) throws IOException
     {
         loadSettings(args.length > 0 ? args[0] : "oddsclient.properties");
-        frameData = scheduleData = FrameData.forIndex(0);
+        frameData = FrameData.forIndex(0);
         criticalNotices = new CriticalNotices(properties.getProperty("notices.url"));
         linesServer = new LinesServer(properties.getProperty("server.host", "localhost"),
             Integer.parseInt(properties.getProperty("server.port", "7878")));

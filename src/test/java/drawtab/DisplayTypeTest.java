@@ -22,7 +22,7 @@ class DisplayTypeTest
     @AfterEach
     void lastNumberOff()
     {
-        Main.scheduleData.options.setLastNumber(false);  // FrameData 0 outlives the frame
+        Main.frameData.options.setLastNumber(false);  // FrameData 0 outlives the frame
     }
 
     @ParameterizedTest(name = "{0} {1} {2}")

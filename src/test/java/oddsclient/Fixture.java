@@ -24,7 +24,7 @@ public class Fixture
     public static SportFrame start() throws Exception
     {
         Main.loadSettings("oddsclient.properties");
-        Main.frameData = Main.scheduleData = FrameData.forIndex(0);
+        Main.frameData = FrameData.forIndex(0);
         Main.config.vendorColumns.clear();
         server = new LinesServer("localhost", 0);
         Main.linesServer = server;
