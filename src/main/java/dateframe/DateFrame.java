@@ -64,7 +64,7 @@ public class DateFrame extends JFrame
                 case ARCHIVE_SCHEDULE:
                     Main.linesServer.state = LinesServer.States.LOAD_ARCHIVE_SCHEDULE;
                     Main.linesServer.sendCommand(
-                        "LOAD_ARCHIVE_SCHEDULE"+ "\n"+ ValueParser.formatDate(date)+ "\n",
+                        "LOAD_ARCHIVE_SCHEDULE\n"+ ValueParser.formatDate(date)+ "\n",
                         LinesServer.States.NORMAL);
                     break;
             }

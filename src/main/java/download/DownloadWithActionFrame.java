@@ -51,12 +51,7 @@ public class DownloadWithActionFrame extends JFrame implements ProgressListener,
     
     private void downloadAndRun()
     {
-        boolean exists;
-        File check;
-        
-        check = new File(output_filename);
-        exists= check.exists();
-        if (exists)  // Don't download again unnecessarily
+        if (new File(output_filename).exists())  // Don't download again unnecessarily
         {
             startProgress(100);
             updateProgress(100);
@@ -82,9 +77,7 @@ public class DownloadWithActionFrame extends JFrame implements ProgressListener,
         }
 
         boolean success = false;
-        check= new File(output_filename);
-        exists= check.exists();
-        if (exists)
+        if (new File(output_filename).exists())
         {
             setStatus("Running "+ run_filename);
             try  // Run new version

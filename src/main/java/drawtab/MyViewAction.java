@@ -12,9 +12,9 @@ class MyViewAction extends AbstractAction
     final int index;
     final SportFrame sportFrame;
     
-    MyViewAction(SportFrame sportFrame, String line, int index)
+    MyViewAction(SportFrame sportFrame, String name, int index)
     {
-        super(line);
+        super(name);
         this.sportFrame = sportFrame;
         this.index = index;
     }

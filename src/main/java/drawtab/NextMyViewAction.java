@@ -11,9 +11,9 @@ class NextMyViewAction extends AbstractAction
 {
     final SportFrame sportFrame;
     
-    NextMyViewAction(SportFrame sportFrame, String line)
+    NextMyViewAction(SportFrame sportFrame, String name)
     {
-        super(line);
+        super(name);
         this.sportFrame = sportFrame;
     }
 

@@ -12,9 +12,9 @@ class PrimaryViewAction extends AbstractAction
     final int index;
     final SportFrame sportFrame;
     
-    PrimaryViewAction(SportFrame sportFrame, String line, int index)
+    PrimaryViewAction(SportFrame sportFrame, String name, int index)
     {
-        super(line);
+        super(name);
         this.sportFrame = sportFrame;
         this.index = index;
     }

@@ -12,9 +12,9 @@ class SecondaryViewAction extends AbstractAction
     final int index;
     final SportFrame sportFrame;
     
-    SecondaryViewAction(SportFrame sportFrame, String line, int index)
+    SecondaryViewAction(SportFrame sportFrame, String name, int index)
     {
-        super(line);
+        super(name);
         this.sportFrame = sportFrame;
         this.index = index;
     }

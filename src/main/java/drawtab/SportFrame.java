@@ -113,7 +113,7 @@ public class SportFrame extends JFrame
     public void showView(int league_id)
     {
         selected_league = league_id;
-        League league = (League)schedule_data.schedule.getLeagues().get(league_id);
+        League league = schedule_data.schedule.getLeagues().get(league_id);
         ml_league = league != null && league.isMl();
         refreshRows();
     }
@@ -184,7 +184,7 @@ public class SportFrame extends JFrame
 
     Sportsbook sportsbookAt(FixedScrollData column)
     {
-        return (Sportsbook)schedule_data.schedule.getSportsbooks().get(column.sportsbookNumber);
+        return schedule_data.schedule.getSportsbooks().get(column.sportsbookNumber);
     }
 
     boolean isNotesColumn(FixedScrollData column)
@@ -385,7 +385,7 @@ public class SportFrame extends JFrame
 
     String viewName(int league_id)
     {
-        League league = (League)schedule_data.schedule.getLeagues().get(league_id);
+        League league = schedule_data.schedule.getLeagues().get(league_id);
         return league_id == 0 ? "All leagues" : league == null ? "League " + league_id : league.getName();
     }
 

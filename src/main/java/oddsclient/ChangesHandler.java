@@ -81,8 +81,7 @@ class ChangesHandler extends ChangesScanner
         for (int i = 0; i < team_score_cnt; i++)
         {
             schedule.getEventTeamScores().put(team_scores[i].getNumber(), team_scores[i]);
-            GridRow row = teamRow(team_scores[i].getNumber());
-            row.updateValue(0, SCORE_COLUMN, String.valueOf(team_scores[i].getScore()), time);
+            teamRow(team_scores[i].getNumber()).updateValue(0, SCORE_COLUMN, String.valueOf(team_scores[i].getScore()), time);
         }
     }
 
