@@ -124,7 +124,7 @@ class ChangesHandler extends ChangesScanner
 
     // The event is going: LinesServer rebuilds the rows after this document, without it
     @Override
-    public void applyIndex(int index)
+    public void applyIndex(int event_number)
     {
     }
 

@@ -54,7 +54,7 @@ public abstract class ChangesScanner {
 	public abstract void applyDetails(Event_Details details);
 	public abstract void applyStat(Event_Stat stat);
 	public abstract void applyProp(Prop prop);
-	public abstract void applyIndex(int index);
+	public abstract void applyIndex(int event_number);
 	public abstract void applyArchivedLines(ArrayList lines);
 	public Schedule schedule;
     Document document;
@@ -294,8 +294,7 @@ public abstract class ChangesScanner {
 				case Node.ELEMENT_NODE:
 					el = (Element) node;
 					if (el.getTagName().equals("Steam_Play")) {
-						EventInfo play = parse_steam_play(el);
-						steam_plays.add(play);
+						steam_plays.add(parse_steam_play(el));
 					}
 					break;
 				default:
@@ -320,8 +319,7 @@ public abstract class ChangesScanner {
 				case Node.ELEMENT_NODE:
 					el = (Element) node;
 					if (el.getTagName().equals("ArchivedLinesData")) {
-						Line_Data data = parse_archived_lines_data(el);
-						archived_lines.add(data);
+						archived_lines.add(parse_archived_lines_data(el));
 					}
 					break;
 				default:
@@ -754,13 +752,13 @@ public abstract class ChangesScanner {
 				break;
 			case "time_stamp":
 				// time_stamp and game_time carry a date and time; game_date carries only the date.
-				play.setTimeStamp(ValueParser.parseWithFormat(attr.getValue(), "yyyy-MM-dd HH:mm:ss"));
+				play.setTimeStamp(ValueParser.parseDateTime(attr.getValue()));
 				break;
 			case "game_date":
-				play.setGameDate(ValueParser.parseWithFormat(attr.getValue(), "yyyy-MM-dd"));
+				play.setGameDate(ValueParser.parseDate(attr.getValue()));
 				break;
 			case "game_time":
-				play.setGameTime(ValueParser.parseWithFormat(attr.getValue(), "yyyy-MM-dd HH:mm:ss"));
+				play.setGameTime(ValueParser.parseDateTime(attr.getValue()));
 				break;
 			case "league_id":
 				play.setLeagueId(ValueParser.parseInt(attr.getValue()));
@@ -854,10 +852,10 @@ public abstract class ChangesScanner {
 	 * timer values Win, Tie or Post and status values Final or Win (any case) can only set the
 	 * final flag to true. final_score assigns it directly.
 	 */
-	Event_Score parse_event_score(Element change_rec) {
+	Event_Score parse_event_score(Element score_rec) {
 		Event_Score escore = new Event_Score();
 
-		NamedNodeMap attributes = change_rec.getAttributes();
+		NamedNodeMap attributes = score_rec.getAttributes();
 		for (int j = 0; j < attributes.getLength(); j++) {
 			Attr attr = (Attr) attributes.item(j);
 			switch (attr.getName()) {
@@ -998,8 +996,7 @@ public abstract class ChangesScanner {
 				case Node.ELEMENT_NODE:
 					el = (Element) node;
 					if (el.getTagName().equals("Event")) {
-						Event event = parse_event(el);
-						attachEvent(group_id, event);	
+						attachEvent(group_id, parse_event(el));
 					}
 					else if (el.getTagName().equals("Prop")) {
 						Prop prop = parse_prop(el);
@@ -1121,13 +1118,13 @@ public abstract class ChangesScanner {
 	 * schedule are skipped and leave a gap. For example, 1→A, 2→missing, 3→C gives 1:A, 3:C, and
 	 * futures groups start at 4.
 	 */
-	void reorderGroups(Element moveGroupElement) {
+	void reorderGroups(Element reorderGroupsElement) {
 		Element el;
 		Node node;
 		
 		TreeMap<Integer, Integer> inputOrder = new TreeMap<>();
 		
-		NodeList items = moveGroupElement.getChildNodes();
+		NodeList items = reorderGroupsElement.getChildNodes();
 		for (int i = 0; i < items.getLength(); i++) {
 			node = items.item(i);
 			switch (node.getNodeType()) {
@@ -1227,10 +1224,10 @@ public abstract class ChangesScanner {
 					group.setFutures(attr.getValue().equals("true"));
 					break;
 				case "nonscreen":
-					group.setNonscreen((attr.getValue().equals("true")));
+					group.setNonscreen(attr.getValue().equals("true"));
 					break;
 				case "d":
-					group.parseFields((attr.getValue()));
+					group.parseFields(attr.getValue());
 					break;
 				}
 			}
@@ -1946,7 +1943,7 @@ public abstract class ChangesScanner {
 		Group group = event.getGroup();
 		applyIndex(event.getNumber());
 		for (Event_Team t : event.getEventTeams().values()) {
-			schedule.getLines().removeGame((long) t.getNumber());
+			schedule.getLines().removeGame(t.getNumber());
 			schedule.getEventTeams().remove(t.getNumber());
 		}
 		// The event's props are gathered first because deleteProp removes entries from
@@ -1973,7 +1970,7 @@ public abstract class ChangesScanner {
 	
 	public void deletePropItem(Prop_Item pitem) {
 		schedule.getPropItems().remove(pitem.getNumber());
-		schedule.getLines().removeGame((long) pitem.getNumber());
+		schedule.getLines().removeGame(pitem.getNumber());
 	}
 
 	/**

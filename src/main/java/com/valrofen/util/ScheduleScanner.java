@@ -711,10 +711,6 @@ public class ScheduleScanner
 			}
 		}
 		
-		if ( currentEvent.getLeagueId() == 9 )
-		{
-		}
-		
 		// The lookup uses the subleague id, not the league id. An event with no match is dropped
 		// along with its teams.
 		League league = schedule.getLeagues().

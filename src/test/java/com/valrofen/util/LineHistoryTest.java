@@ -37,7 +37,7 @@ class LineHistoryTest
             public void applyDetails(Event_Details details) { }
             public void applyStat(Event_Stat stat) { }
             public void applyProp(Prop prop) { }
-            public void applyIndex(int index) { }
+            public void applyIndex(int event_number) { }
             public void applyArchivedLines(ArrayList lines) { }
             public void notifyChanged(boolean lines_updated) { }
         };
