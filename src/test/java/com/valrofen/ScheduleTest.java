@@ -41,7 +41,7 @@ class ScheduleTest
         assertEquals(20, schedule.getGroups().get(2).getLeagueId());
         Event event = schedule.getEvents().get(201);
         assertEquals("Pine Valley Owls", event.getEventTeams().get(202).getName());
-        assertEquals("J. Marsh", schedule.getEventTeams().get(201).getPitcher().getNote());
+        assertEquals("J. Marsh", schedule.getEventTeams().get(201).getPitcher().getName());
         // The feed's sport 5 moves to 6 and its leagues follow; 5 becomes Soccer
         assertEquals("Baseball", schedule.getSports().get(6).getName());
         assertEquals(6, event.getSportId());

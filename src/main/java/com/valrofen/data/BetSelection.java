@@ -3,75 +3,75 @@ package com.valrofen.data;
 public class BetSelection {
 
 	private int sortOrder = 0;
-	private int amount = 0;
+	private int coversId = 0;
 	private String title = null;
 	private String subtitle = null;
-	private String note = null;
+	private String name = null;
 	/**
-	 * This stays null until setSelected is called, and isSelected reports false in the meantime.
+	 * This stays null until setLeftHanded is called, and isLeftHanded reports false in the meantime.
 	 */
-	private Boolean selected = null;
+	private Boolean leftHanded = null;
 	private int priority = 0;
 	/**
-	 * A new selection starts enabled until setEnabled changes it.
+	 * A new selection starts scheduled until setScheduled changes it.
 	 */
-	private boolean enabled = true;
+	private boolean scheduled = true;
 	private Event_Team team = null;
 
 	/**
-	 * @return the amount
+	 * @return the coversId
 	 */
-	public int getAmount() {
-		return this.amount;
+	public int getCoversId() {
+		return this.coversId;
 	}
 
 	/**
-	 * @param val the amount to set
+	 * @param val the coversId to set
 	 */
-	public void setAmount(final int val) {
-		this.amount = val;
+	public void setCoversId(final int val) {
+		this.coversId = val;
 	}
 
 	/**
-	 * @return the note
+	 * @return the name
 	 */
-	public String getNote() {
-		return this.note;
+	public String getName() {
+		return this.name;
 	}
 
 	/**
-	 * @param val the note to set
+	 * @param val the name to set
 	 */
-	public void setNote(final String val) {
-		this.note = val;
+	public void setName(final String val) {
+		this.name = val;
 	}
 
 	/**
-	 * @return the selected
+	 * @return the leftHanded
 	 */
-	public boolean isSelected() {
-		return this.selected == null ? false : this.selected.booleanValue();
+	public boolean isLeftHanded() {
+		return this.leftHanded == null ? false : this.leftHanded.booleanValue();
 	}
 
 	/**
-	 * @param val the selected to set
+	 * @param val the leftHanded to set
 	 */
-	public void setSelected(final boolean val) {
-		this.selected = val;
+	public void setLeftHanded(final boolean val) {
+		this.leftHanded = val;
 	}
 
 	/**
-	 * @return the enabled
+	 * @return the scheduled
 	 */
-	public boolean isEnabled() {
-		return this.enabled;
+	public boolean isScheduled() {
+		return this.scheduled;
 	}
 
 	/**
-	 * @param val the enabled to set
+	 * @param val the scheduled to set
 	 */
-	public void setEnabled(final boolean val) {
-		this.enabled = val;
+	public void setScheduled(final boolean val) {
+		this.scheduled = val;
 	}
 
 	/**

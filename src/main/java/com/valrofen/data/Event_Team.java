@@ -94,10 +94,10 @@ public class Event_Team extends Node
 		// Each parse replaces the pitcher with a new BetSelection built from fields 18 to 21. A
 		// previously held pitcher is not updated.
 		pitcher = new BetSelection ();
-		pitcher.setNote (emptyToNull (values[index++]));
-		pitcher.setSelected (parseFlag (values[index++]));
-		pitcher.setEnabled (parseFlag (values[index++]));
-		pitcher.setAmount (ValueParser.parseInt (values[index++]));
+		pitcher.setName (emptyToNull (values[index++]));
+		pitcher.setLeftHanded (parseFlag (values[index++]));
+		pitcher.setScheduled (parseFlag (values[index++]));
+		pitcher.setCoversId (ValueParser.parseInt (values[index++]));
 		// The penalty score at index 22 is read only from rows of 23 or more fields. Shorter rows
 		// reset it to -1.
 		if (values.length > 22)

@@ -1600,12 +1600,12 @@ public abstract class ChangesScanner {
 		// and pitcher_covers_id are ignored without it.
 		if (pitcher != null) {
 			BetSelection bs = new BetSelection();
-			bs.setEnabled(scheduled_starter);
-			bs.setNote(pitcher);
-			bs.setSelected(left_handed);
+			bs.setScheduled(scheduled_starter);
+			bs.setName(pitcher);
+			bs.setLeftHanded(left_handed);
 			tm.setPitcher(bs);
 			bs.setTeam(tm);
-			bs.setAmount(pitcher_covers_id);
+			bs.setCoversId(pitcher_covers_id);
 		}
 		event.getEventTeams().put(tm.getNumber(), tm);
 	}

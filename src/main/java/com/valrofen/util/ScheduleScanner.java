@@ -753,10 +753,10 @@ public class ScheduleScanner
 	void parseEventTeam( Element element, Event event )
 	{
 		Event_Team event_team = new Event_Team();
-		String supplemental = null;
-		int coversId = 0;
-		boolean selected = false;
-		boolean enabled = false;
+		String pitcher = null;
+		int pitcher_covers_id = 0;
+		boolean left_handed = false;
+		boolean scheduled_starter = false;
 		event_team.setEvent( event );
 		NamedNodeMap attributes = element.getAttributes();
 		for (int i = 0; i < attributes.getLength(); i++)
@@ -772,10 +772,10 @@ public class ScheduleScanner
 			case "nick_name":		event_team.setNickname( attribute.getValue() );				break;
 			case "abbr":			event_team.setAbbr( attribute.getValue() );					break;
 			case "covers_id":		event_team.setCoversId( ValueParser.parseInt( attribute.getValue() ) );	break;
-			case "pitcher":			supplemental = attribute.getValue();		break;
-			case "pitcher_covers_id":coversId = ValueParser.parseInt( attribute.getValue() );	break;
-			case "left_handed":		selected = attribute.getValue().equals( "true" );		break;
-			case "scheduled":		enabled = attribute.getValue().equals( "true" );			break;
+			case "pitcher":			pitcher = attribute.getValue();		break;
+			case "pitcher_covers_id":pitcher_covers_id = ValueParser.parseInt( attribute.getValue() );	break;
+			case "left_handed":		left_handed = attribute.getValue().equals( "true" );		break;
+			case "scheduled":		scheduled_starter = attribute.getValue().equals( "true" );			break;
 			case "score":			event_team.setScore( ValueParser.parseInt( attribute.getValue() ) );			break;
 			case "pk_score":		event_team.setPkScore( ValueParser.parseInt( attribute.getValue() ) );			break;
 			case "supplemental":	event_team.setSupplemental( attribute.getValue() );			break;
@@ -790,15 +790,14 @@ public class ScheduleScanner
 		
 		// The pitcher attributes are gathered first, so their order does not matter. They become a
 		// BetSelection only when pitcher is present; otherwise left_handed, scheduled and
-		// pitcher_covers_id are dropped. Mapping: pitcher to note, left_handed to selected,
-		// scheduled to enabled, pitcher_covers_id to amount.
-		if (supplemental != null)
+		// pitcher_covers_id are dropped.
+		if (pitcher != null)
 		{
 			BetSelection betSelection = new BetSelection();
-			betSelection.setEnabled( enabled );
-			betSelection.setNote( supplemental );
-			betSelection.setSelected( selected );
-			betSelection.setAmount( coversId );
+			betSelection.setScheduled( scheduled_starter );
+			betSelection.setName( pitcher );
+			betSelection.setLeftHanded( left_handed );
+			betSelection.setCoversId( pitcher_covers_id );
 			event_team.setPitcher( betSelection );
 			betSelection.setTeam( event_team );
 		}
