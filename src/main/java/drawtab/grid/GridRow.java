@@ -794,7 +794,7 @@ public class GridRow implements Comparable
             }
             else
             {
-              return (new CellValue(event_line.getDisplay2(displayKey), event_line.getTimeStamp().getTime()));
+              return (new CellValue(event_line.getDisplayAt(displayKey), event_line.getTimeStamp().getTime()));
             }
           }
         }
@@ -822,7 +822,7 @@ public class GridRow implements Comparable
             }
             else
             {
-              return (new CellValue(event_line.getDisplay2(displayKey), event_line.getTimeStamp().getTime()));
+              return (new CellValue(event_line.getDisplayAt(displayKey), event_line.getTimeStamp().getTime()));
             }
           }
         }
@@ -839,7 +839,7 @@ public class GridRow implements Comparable
       // than ML_RL_PL_GL.
       if (event_line != null && teamId == eventId && (oddsSource.displayType != Display_Type.ML_RL_PL_GL) && frame.display_type == Display_Type.DEFAULT)
       {
-        return (new CellValue(event_line.getDisplay2(displayKey), event_line.getTimeStamp().getTime()));
+        return (new CellValue(event_line.getDisplayAt(displayKey), event_line.getTimeStamp().getTime()));
       }
       else
       {
@@ -980,7 +980,7 @@ public class GridRow implements Comparable
           }
           else
           {
-            return new CellValue(event_line.getDisplay2(displayKey), event_line.getTimeStamp().getTime());
+            return new CellValue(event_line.getDisplayAt(displayKey), event_line.getTimeStamp().getTime());
           }
         }
         else
@@ -999,7 +999,7 @@ public class GridRow implements Comparable
           }
           else
           {
-            return new CellValue(event_line.getDisplay2(displayKey), event_line.getTimeStamp().getTime());
+            return new CellValue(event_line.getDisplayAt(displayKey), event_line.getTimeStamp().getTime());
           }
         }
       }
@@ -1045,7 +1045,7 @@ public class GridRow implements Comparable
     {
       if (event_line != null && relative_team_index == 0 && (odds_source.displayType != Display_Type.ML_RL_PL_GL) && (frame.display_type == Display_Type.DEFAULT))
       {
-        return (new CellValue(event_line.getDisplay2(displayKey), event_line.getTimeStamp().getTime()));
+        return (new CellValue(event_line.getDisplayAt(displayKey), event_line.getTimeStamp().getTime()));
       }
       else
       {
@@ -1185,7 +1185,7 @@ public class GridRow implements Comparable
         }
         else
         {
-          return (new CellValue(event_line.getDisplay2(displayKey), event_line.getTimeStamp().getTime()));
+          return (new CellValue(event_line.getDisplayAt(displayKey), event_line.getTimeStamp().getTime()));
         }
       }
       else

@@ -56,10 +56,10 @@ class OddsFormatsTest
                 assertEquals("4 1/61:61 2/61:61 3/61:61 4/0:0", stages.toString());
             }
             OddsFormat.defaultType = type;
-            assertEquals(expected[1], ((Event_Line)line(schedule, 1, 101, true, false, false)).getDisplay2(), type + " total");
-            assertEquals(expected[2], ((Event_Team_Line)line(schedule, 1, 102, false, false, false)).getDisplay3(), type + " spread");
-            assertEquals(expected[3], ((Event_Team_Line)line(schedule, 1, 101, false, true, false)).getDisplay3(), type + " moneyline");
-            assertEquals(expected[4], ((Event_Team_Line)line(schedule, 1, 204, false, true, false)).getDisplay3(), type + " even moneyline");
+            assertEquals(expected[1], ((Event_Line)line(schedule, 1, 101, true, false, false)).getDefaultDisplay(), type + " total");
+            assertEquals(expected[2], ((Event_Team_Line)line(schedule, 1, 102, false, false, false)).getDefaultDisplay(), type + " spread");
+            assertEquals(expected[3], ((Event_Team_Line)line(schedule, 1, 101, false, true, false)).getDefaultDisplay(), type + " moneyline");
+            assertEquals(expected[4], ((Event_Team_Line)line(schedule, 1, 204, false, true, false)).getDefaultDisplay(), type + " even moneyline");
         }
     }
 
@@ -89,8 +89,8 @@ class OddsFormatsTest
         Prop_Item_Line item_copy = (Prop_Item_Line)item.clone();
         item_copy.setMoney(-200);
         item_copy.updateDisplay();
-        assertEquals("45½|3½-05|-150|47½|4½-05|-200", total.getDisplay2() + "|" + spread.getDisplay3() + "|" + item.getDisplay(0)
-            + "|" + total_copy.getDisplay2() + "|" + spread_copy.getDisplay3() + "|" + item_copy.getDisplay(0));
+        assertEquals("45½|3½-05|-150|47½|4½-05|-200", total.getDefaultDisplay() + "|" + spread.getDefaultDisplay() + "|" + item.getDisplay(0)
+            + "|" + total_copy.getDefaultDisplay() + "|" + spread_copy.getDefaultDisplay() + "|" + item_copy.getDisplay(0));
     }
 
     // An over/under prop keeps its American text when lines also carry the alternate slot

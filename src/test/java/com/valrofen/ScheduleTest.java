@@ -51,11 +51,11 @@ class ScheduleTest
         assertEquals(6, ((Event_Score)schedule.getEventScores().get(201)).getPeriod());
         assertNotNull(schedule.getEventDetails().get(10302));
 
-        assertEquals("21½o-15", ((Event_Team_Line)line(schedule, 1, 101, false, false, true)).getDisplay3());
+        assertEquals("21½o-15", ((Event_Team_Line)line(schedule, 1, 101, false, false, true)).getDefaultDisplay());
         assertEquals("+5000", ((Prop_Item_Line)line(schedule, 1, 304, false, false, false)).getDisplay(0));
         // Opener and last number are kept apart from the latest line (the total and sides: see OddsFormatsTest)
-        assertEquals("44½", ((Event_Line)schedule.getLines().getTertiaryLine(1, 101, Line_Type.GAME, true, false, false, false)).getDisplay2());
-        assertEquals("45o-15", ((Event_Line)schedule.getLines().getSecondaryLine(1, 101, Line_Type.GAME, true, false, false, false)).getDisplay2());
+        assertEquals("44½", ((Event_Line)schedule.getLines().getTertiaryLine(1, 101, Line_Type.GAME, true, false, false, false)).getDefaultDisplay());
+        assertEquals("45o-15", ((Event_Line)schedule.getLines().getSecondaryLine(1, 101, Line_Type.GAME, true, false, false, false)).getDefaultDisplay());
     }
 
     // A Sports section without sport 5 still parses, and a Lines section may carry its lines as numbered D_ tags
@@ -68,7 +68,7 @@ class ScheduleTest
         scanner.parseDocument();
         Schedule schedule = scanner.getSchedule();
         assertEquals("Football|Soccer|null", schedule.getSports().get(1).getName() + "|" + schedule.getSports().get(5).getName() + "|" + schedule.getSports().get(6));
-        assertEquals("45½", ((Event_Line)line(schedule, 1, 101, true, false, false)).getDisplay2());
+        assertEquals("45½", ((Event_Line)line(schedule, 1, 101, true, false, false)).getDefaultDisplay());
     }
 
     static Event_Team_Line teamLine(int book, int number, int money)
@@ -91,11 +91,11 @@ class ScheduleTest
         Event_Team_Line away = teamLine(1, 101, -115);
         store.addEventTeamLine(away);
         store.addEventTeamLine(teamLine(2, 102, -105));
-        assertNull(away.getDisplay3());
+        assertNull(away.getDefaultDisplay());
         Event_Team_Line home = teamLine(1, 102, -105);
         store.addEventTeamLine(home);
         assertSame(home, away.other_side);
-        assertEquals("3½-15", away.getDisplay3());
-        assertEquals("3½-05", home.getDisplay3());
+        assertEquals("3½-15", away.getDefaultDisplay());
+        assertEquals("3½-05", home.getDefaultDisplay());
     }
 }

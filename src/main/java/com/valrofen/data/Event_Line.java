@@ -361,7 +361,7 @@ public class Event_Line extends Line implements Serializable, Cloneable
 	/**
 	 * Any defaultType other than DEFAULT reads slot 1, which needs useAlternateFormat.
 	 */
-	public String getDisplay2()
+	public String getDefaultDisplay()
 	{
 		if (OddsFormat.defaultType == OddsFormat.Type.DEFAULT)
 		{
@@ -377,11 +377,11 @@ public class Event_Line extends Line implements Serializable, Cloneable
 	 * A negative val gives the preferred slot, and 0 also gives it. Any positive val gives the
 	 * other slot. For example, with defaultType not DEFAULT and val 1, slot 0 is returned.
 	 */
-	public String getDisplay2 (int val)
+	public String getDisplayAt (int val)
 	{
 		if (val < 0)
 		{
-			return getDisplay2 ();
+			return getDefaultDisplay ();
 		}
 
 		if (OddsFormat.defaultType == OddsFormat.Type.DEFAULT)

@@ -126,10 +126,10 @@ public class Event_Team_Line extends Line implements Serializable, Cloneable {
   public void formatDisplay() {
     // lines without a usable price or points are cleared
     if ( ((money == 0) && !isTeamTotal()) || points == -9999.0F || (other_side == null && number != event_number+2) || (isTeamTotal() && Math.abs(points) < .001) ) {
-      toDecimal(0);
+      clearDisplay(0);
 
       if (OddsFormat.useAlternateFormat) {
-        toDecimal(1);
+        clearDisplay(1);
       }
     }
     else {
@@ -174,7 +174,7 @@ public class Event_Team_Line extends Line implements Serializable, Cloneable {
     if (isTeamTotal()) {
       // A team total with no under price stays cleared. With zero points, the sign stays empty
       // from this clear.
-      toDecimal(0);
+      clearDisplay(0);
 
       if (under_money !=  0) {
         if (points < 0.0f) {
@@ -249,7 +249,7 @@ public class Event_Team_Line extends Line implements Serializable, Cloneable {
   public void formatDecimal() {
     if (isTeamTotal()) {
       if (under_money ==  0) {
-        toDecimal(1);
+        clearDisplay(1);
       }
       else {
         // There is no branch for zero points because formatDisplay clears zero-point team totals
@@ -303,7 +303,7 @@ public class Event_Team_Line extends Line implements Serializable, Cloneable {
   public void formatFraction() {
     if (isTeamTotal()) {
       if (under_money ==  0) {
-        toDecimal(1);
+        clearDisplay(1);
       }
       else {
         if (points < 0.0f) {
@@ -351,7 +351,7 @@ public class Event_Team_Line extends Line implements Serializable, Cloneable {
   public void formatHongKong() {
     if (isTeamTotal()) {
       if (under_money ==  0) {
-        toDecimal(1);
+        clearDisplay(1);
       }
       else {
         if (points < 0.0f) {
@@ -399,7 +399,7 @@ public class Event_Team_Line extends Line implements Serializable, Cloneable {
   public void formatIndonesian() {
     if (isTeamTotal()) {
       if (under_money ==  0) {
-        toDecimal(1);
+        clearDisplay(1);
       }
       else {
         if (points < 0.0f) {
@@ -447,7 +447,7 @@ public class Event_Team_Line extends Line implements Serializable, Cloneable {
   public void formatMalay() {
     if (isTeamTotal()) {
       if (under_money ==  0) {
-        toDecimal(1);
+        clearDisplay(1);
       }
       else {
         if (points < 0.0f) {
@@ -495,7 +495,7 @@ public class Event_Team_Line extends Line implements Serializable, Cloneable {
   public void formatProbability() {
     if (isTeamTotal()) {
       if (under_money ==  0) {
-        toDecimal(1);
+        clearDisplay(1);
       }
       else {
         if (points < 0.0f) {
@@ -541,7 +541,7 @@ public class Event_Team_Line extends Line implements Serializable, Cloneable {
    * Clears one slot to an empty sign and null texts. Index 1 exists only under the alternate
    * format.
    */
-  public void toDecimal(int index) {
+  public void clearDisplay(int index) {
     odds_format_display[index].display = "";
     odds_format_display[index].short_text = null;
     odds_format_display[index].long_text = null;
@@ -559,7 +559,7 @@ public class Event_Team_Line extends Line implements Serializable, Cloneable {
       return odds_format_display[1].display;
   }
 
-  public String getDisplay3() {
+  public String getDefaultDisplay() {
     if (OddsFormat.defaultType == OddsFormat.Type.DEFAULT)
       return odds_format_display[0].short_text;
     else
@@ -573,7 +573,7 @@ public class Event_Team_Line extends Line implements Serializable, Cloneable {
    */
   public String getDisplayAt(int odds_format) {
     if (odds_format < 0)
-      return getDisplay3();
+      return getDefaultDisplay();
     else {
       if (OddsFormat.defaultType == OddsFormat.Type.DEFAULT) {
         if (odds_format == 0)

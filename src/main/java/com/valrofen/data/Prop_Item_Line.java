@@ -138,9 +138,9 @@ public class Prop_Item_Line extends Line
       else if (money == 0 || points == -9999) {
          // These texts become null, not the empty string formatDefault writes, so getDisplay can
          // return null.
-         toDecimal(0);
+         clearDisplay(0);
          if (OddsFormat.useAlternateFormat)
-            toDecimal(1);
+            clearDisplay(1);
       }
       else {
          formatDefault();
@@ -307,7 +307,7 @@ public class Prop_Item_Line extends Line
          odds_format_display[1].text = "";
    }
 
-   public void toDecimal (int index)
+   public void clearDisplay (int index)
    {
       odds_format_display[index].text = null;
    }
