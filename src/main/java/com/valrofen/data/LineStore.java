@@ -13,7 +13,7 @@ import java.util.TreeSet;
 public class LineStore {
 
 	/**
-	 * the sorted list of the line id's per sport - [Sportsbook Id, line key]
+	 * the sorted list of the line id's per sportsbook - [Sportsbook Id, line key]
 	 */
 	private final TreeMap primaryLines = new TreeMap();
 
@@ -28,24 +28,24 @@ public class LineStore {
 	private final TreeMap[] linesByType = new TreeMap[4];
 
 	/**
-	 * the weight placed on the 3rd flag value
+	 * the weight placed on the prop flag
 	 */
-	private final long flag3Weight;
+	private final long propWeight;
 
 	/**
-	 * the weight placed on the 0th flag value
+	 * the weight placed on the total flag
 	 */
-	private final long flag0Weight;
+	private final long totalWeight;
 
 	/**
-	 * the weight placed on the 1st flag value
+	 * the weight placed on the ML flag
 	 */
-	private final long flag1Weight;
+	private final long mlWeight;
 
 	/**
-	 * the weight placed on the 2nd flag value
+	 * the weight placed on the team total flag
 	 */
-	private final long flag2Weight;
+	private final long teamTotalWeight;
 
 	/**
 	 * the weight placed on the Type value
@@ -60,33 +60,33 @@ public class LineStore {
 	/**
 	 * the weight placed on the Sportsbook Id
 	 */
-	private final long sportWeight;
+	private final long sportsbookWeight;
 
 	/**
 	 * Constructor initializes the ordering key with defaults
 	 */
 	public LineStore() {
 
-		long flag0Max = 2L;
-		long flag1Max = 2L;
-		long flag2Max = 2L;
-		long flag3Max = 2L;
+		long propMax = 2L;
+		long totalMax = 2L;
+		long mlMax = 2L;
+		long teamTotalMax = 2L;
 		long typeMax = Line_Type.values().length;
-		// Game numbers must stay below lineMax; a larger one spills into the sport field, and
-		// removeGroupEntries then derives the wrong sport id.
+		// Game numbers must stay below lineMax; a larger one spills into the sportsbook field, and
+		// removeGroupEntries then derives the wrong sportsbook id.
 		long lineMax = 10000000L;
 
 		// initialization order matters
-		flag3Weight = 1L;
-		flag0Weight = flag3Weight * flag0Max;
-		flag1Weight = flag0Weight * flag1Max;
-		flag2Weight = flag1Weight * flag2Max;
-		typeWeight = flag2Weight * flag3Max;
+		propWeight = 1L;
+		totalWeight = propWeight * propMax;
+		mlWeight = totalWeight * totalMax;
+		teamTotalWeight = mlWeight * mlMax;
+		typeWeight = teamTotalWeight * teamTotalMax;
 		lineWeight = typeWeight * typeMax;
 		// Each weight is the product of every range below it, so the fields never overlap. The
 		// flags get 1, 2, 4 and 8, the type gets 16 per ordinal, the game 16 × typeMax per number,
-		// and the sport 16 × typeMax × 10,000,000 per id.
-		sportWeight = lineWeight * lineMax;
+		// and the sportsbook 16 × typeMax × 10,000,000 per id.
+		sportsbookWeight = lineWeight * lineMax;
 
 		// setup empty space
 		linesByType[0] = new TreeMap();
@@ -98,8 +98,8 @@ public class LineStore {
 	/**
 	 * Helper to completely clean the line storage
 	 */
-	public void clear2() {
-		// The per-sport and per-game sets are recreated on demand, so the store is usable again
+	public void clear() {
+		// The per-sportsbook and per-game sets are recreated on demand, so the store is usable again
 		// right after clearing.
 		this.primaryLines.clear();
 		this.linesByGame.clear();
@@ -198,12 +198,12 @@ public class LineStore {
 	}
 
 	/**
-	 * Helper to access a specific sport
+	 * Helper to access a specific sportsbook
 	 *
 	 * @param sportsbookId
 	 * @return
 	 */
-	private synchronized TreeSet[] setsForSport(final int sportsbookId) {
+	private synchronized TreeSet[] setsForSportsbook(final int sportsbookId) {
 		// Keys are Integer; a TreeMap lookup must pass an int so it compares like types.
 		TreeSet[] item = (TreeSet[]) this.primaryLines.get(sportsbookId);
 		if (item == null) {
@@ -247,7 +247,7 @@ public class LineStore {
 	 * @param j index within t
 	 * @param key the unique identifier for the line
 	 * @param l the line
-	 * @param t the index sets of the line's sport
+	 * @param t the index sets of the line's sportsbook
 	 */
 	private void putIndexed(final long gameNumber, final int j, final Long key, final Line l,
 			final TreeSet[] t) {
@@ -286,92 +286,90 @@ public class LineStore {
 				this.makeKey(sportsbookId, gameNumber, lineType, isTotal, isML, isTeamTotal,
 						isProp));
 
-		// setup index by sport
-		final TreeSet[] sportIndexes = this.setsForSport(sportsbookId);
+		// setup index by sportsbook
+		final TreeSet[] sportsbookIndexes = this.setsForSportsbook(sportsbookId);
 
 		// setup index by game breakdown
 		if (item.isLatest()) {
 			// One line can enter several indexes under the same key; index j only receives lines
 			// whose matching flag is set.
-			this.putIndexed(gameNumber, 0, key, item, sportIndexes);
+			this.putIndexed(gameNumber, 0, key, item, sportsbookIndexes);
 		}
 
 		if (item.isLastNumber()) {
-			this.putIndexed(gameNumber, 1, key, item, sportIndexes);
+			this.putIndexed(gameNumber, 1, key, item, sportsbookIndexes);
 		}
 
 		if (item.isOpener()) {
-			this.putIndexed(gameNumber, 2, key, item, sportIndexes);
+			this.putIndexed(gameNumber, 2, key, item, sportsbookIndexes);
 
 		}
 
 		if (item.isCloser()) {
-			this.putIndexed(gameNumber, 3, key, item, sportIndexes);
+			this.putIndexed(gameNumber, 3, key, item, sportsbookIndexes);
 		}
 	}
 
 	/**
-	 * Locate the primary line of the sport matching these attributes
+	 * Locate the primary line of the sportsbook matching these attributes
 	 *
-	 * @param sportsbookId the sport
+	 * @param sportsbookId the sportsbook
 	 * @param gameNumber the game number
 	 * @param t the line type
-	 * @param isTeam the total flag of the key
-	 * @param isTeamId the ML flag of the key
-	 * @param teamId the team total flag of the key
+	 * @param isTotal the total flag of the key
+	 * @param isML the ML flag of the key
+	 * @param isTeamTotal the team total flag of the key
 	 * @param gameIsProp yes if the prop flag is the game indicator otherwise not
 	 * @return the found line or null if the line was not found
 	 */
 	public Line getPrimaryLine(final int sportsbookId, final long gameNumber, final Line_Type t,
-			final boolean isTeam, final boolean isTeamId, final boolean teamId,
+			final boolean isTotal, final boolean isML, final boolean isTeamTotal,
 			final boolean gameIsProp) {
 
-		// Arguments go to makeKey by position, so isTeam fills the isTotal slot, isTeamId fills
-		// isML and teamId fills isTeamTotal.
-		final long key = this.makeKey(sportsbookId, gameNumber, t, isTeam, isTeamId, teamId,
+		final long key = this.makeKey(sportsbookId, gameNumber, t, isTotal, isML, isTeamTotal,
 				gameIsProp);
 		return (Line) this.linesByType[0].get(key);
 	}
 
 	/**
-	 * Locate the secondary line of the sport matching these attributes
+	 * Locate the secondary line of the sportsbook matching these attributes
 	 *
-	 * @param sportsbookId the sport
+	 * @param sportsbookId the sportsbook
 	 * @param gameNumber the game number
 	 * @param t the line type
-	 * @param isTeam the total flag of the key
-	 * @param isTeamId the ML flag of the key
-	 * @param teamId the team total flag of the key
+	 * @param isTotal the total flag of the key
+	 * @param isML the ML flag of the key
+	 * @param isTeamTotal the team total flag of the key
 	 * @param gameIsProp yes if the prop flag is the game indicator otherwise not
 	 * @return the found line or null if the line was not found
 	 */
 	public Line getSecondaryLine(final int sportsbookId, final long gameNumber,
-			final Line_Type t, final boolean isTeam, final boolean isTeamId,
-			final boolean teamId, final boolean gameIsProp) {
+			final Line_Type t, final boolean isTotal, final boolean isML,
+			final boolean isTeamTotal, final boolean gameIsProp) {
 
-		final long key = this.makeKey(sportsbookId, gameNumber, t, isTeam, isTeamId, teamId,
+		final long key = this.makeKey(sportsbookId, gameNumber, t, isTotal, isML, isTeamTotal,
 				gameIsProp);
 		// Index 1 holds lines whose isLastNumber was true when added.
 		return (Line) this.linesByType[1].get(key);
 	}
 
 	/**
-	 * Locate the tertiary line of the sport matching these attributes
+	 * Locate the tertiary line of the sportsbook matching these attributes
 	 *
-	 * @param sportsbookId the sport
+	 * @param sportsbookId the sportsbook
 	 * @param gameNumber the game number
 	 * @param t the line type
-	 * @param isTeam the total flag of the key
-	 * @param isTeamId the ML flag of the key
-	 * @param teamId the team total flag of the key
+	 * @param isTotal the total flag of the key
+	 * @param isML the ML flag of the key
+	 * @param isTeamTotal the team total flag of the key
 	 * @param gameIsProp yes if the prop flag is the game indicator otherwise not
 	 * @return the found line or null if the line was not found
 	 */
 	public Line getTertiaryLine(final int sportsbookId, final long gameNumber, final Line_Type t,
-			final boolean isTeam, final boolean isTeamId, final boolean teamId,
+			final boolean isTotal, final boolean isML, final boolean isTeamTotal,
 			final boolean gameIsProp) {
 
-		final long key = this.makeKey(sportsbookId, gameNumber, t, isTeam, isTeamId, teamId,
+		final long key = this.makeKey(sportsbookId, gameNumber, t, isTotal, isML, isTeamTotal,
 				gameIsProp);
 		// Index 2 holds lines whose isOpener was true when added.
 		return (Line) this.linesByType[2].get(key);
@@ -393,13 +391,13 @@ public class LineStore {
 	}
 
 	/**
-	 * Remove a sport and its lines from the line indexes
+	 * Remove a sportsbook and its lines from the line indexes
 	 *
-	 * @param sportId the sport to remove
+	 * @param sportsbookId the sportsbook to remove
 	 */
-	public void removeSport(final int sportId) {
-		// Boxed as Integer to match the keys setsForSport stores; an unknown sport does nothing.
-		TreeSet[] t = (TreeSet[]) this.primaryLines.remove(Integer.valueOf(sportId));
+	public void removeSportsbook(final int sportsbookId) {
+		// Boxed as Integer to match the keys setsForSportsbook stores; an unknown sportsbook does nothing.
+		TreeSet[] t = (TreeSet[]) this.primaryLines.remove(Integer.valueOf(sportsbookId));
 		if (t != null) {
 			this.removeFromType(t, 0);
 			this.removeFromType(t, 1);
@@ -421,12 +419,12 @@ public class LineStore {
 			while (it.hasNext()) {
 				Long l = (Long) it.next();
 				this.linesByType[typeIndex].remove(l); // remove event line from primary
-				// Integer division drops the game, type and flag fields and leaves the sport id,
-				// e.g. 3·sportWeight + 42·lineWeight + 18 gives 3.
-				final int sportId = (int) (l.longValue() / this.sportWeight);
-				final TreeSet[] tempTree = (TreeSet[]) this.primaryLines.get(sportId);
+				// Integer division drops the game, type and flag fields and leaves the sportsbook id,
+				// e.g. 3·sportsbookWeight + 42·lineWeight + 18 gives 3.
+				final int sportsbookId = (int) (l.longValue() / this.sportsbookWeight);
+				final TreeSet[] tempTree = (TreeSet[]) this.primaryLines.get(sportsbookId);
 
-				// The sport may already be gone through removeSport, so its sets can be missing
+				// The sportsbook may already be gone through removeSportsbook, so its sets can be missing
 				// here.
 				if (tempTree != null) {
 					tempTree[typeIndex].remove(l);
@@ -460,7 +458,7 @@ public class LineStore {
 	 * based on weighted positions of the key attributes. Keys fields are ordered in descending order
 	 * of their range.
 	 *
-	 * @param sportsbookId the sport
+	 * @param sportsbookId the sportsbook
 	 * @param gameNumber the game number
 	 * @param t the line type
 	 * @param isTotal if true then this is a total - otherwise a spread is assumed
@@ -475,13 +473,13 @@ public class LineStore {
 
 		// Worked example with typeMax written as N, for sportsbook 3, game 42, ordinal 1 and
 		// isTotal only: 2 + 16 + 42·16N + 3·160,000,000N.
-		return (gameIsProp ? flag3Weight : 0) +
-				(isTotal ? flag0Weight : 0) +
-				(isML ? flag1Weight : 0) +
-				(isTeamTotal ? flag2Weight : 0) +
+		return (gameIsProp ? propWeight : 0) +
+				(isTotal ? totalWeight : 0) +
+				(isML ? mlWeight : 0) +
+				(isTeamTotal ? teamTotalWeight : 0) +
 				typeWeight * t.ordinal() +
 				this.lineWeight * gameNumber +
-				this.sportWeight * sportsbookId;
+				this.sportsbookWeight * sportsbookId;
 	}
 
 	/**
