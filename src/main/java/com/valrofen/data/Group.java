@@ -58,8 +58,8 @@ public class Group extends Node {
       // setSchedule must run before parseFields. The prop flag is read only when the schedule's
       // header entry at key 5 has a non-empty primary map, and every later field shifts by one
       // with it. Without a schedule, prop keeps its previous value.
-      Tree_Map_Pair x = (Tree_Map_Pair) schedule.getHeaders().get(5);
-      if (x != null && x.primary_map.size() > 0) {
+      Tree_Map_Pair group_keys = (Tree_Map_Pair) schedule.getHeaders().get(5);
+      if (group_keys != null && group_keys.primary_map.size() > 0) {
         prop = parseFlag(f[i++]);
       }
     }

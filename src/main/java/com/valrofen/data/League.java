@@ -95,8 +95,8 @@ public class League extends Node {
     this.periods = periods;
   }
 
-  public void setTimePerPeriod(int setTimePerPeriod) {
-    this.time_per_period = setTimePerPeriod;
+  public void setTimePerPeriod(int timePerPeriod) {
+    this.time_per_period = timePerPeriod;
   }
 
   public int getHalfTimeMinutes() {

@@ -1,7 +1,5 @@
 package com.valrofen.data;
 
-import java.util.Collection;
-
 public class League_Index
 {
    /**
@@ -17,10 +15,9 @@ public class League_Index
    {
       // Sized by the largest key plus one: keys 2, 5 and 9 give length 10 with null gaps. An empty
       // leagues map throws NoSuchElementException.
-      leagues_by_id = new League[((Integer) schedule.getLeagues()
-        .lastKey()).intValue() + 1];
+      leagues_by_id = new League[schedule.getLeagues().lastKey() + 1];
 
-      for (League league : (Collection<League>) (schedule.getLeagues().values())) {
+      for (League league : schedule.getLeagues().values()) {
          int league_id = league.getId();
          // Slots use getId(), not the map key. An id above the largest key, or a negative one,
          // throws ArrayIndexOutOfBoundsException.

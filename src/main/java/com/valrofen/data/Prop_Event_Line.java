@@ -55,7 +55,7 @@ public class Prop_Event_Line extends Line implements Serializable, Cloneable {
 	 */
 	public void updateOddsDisplay() {		
             if (over_money == 0 || under_money == 0 || points == -9999) {
-                clearOddsDisplay(0);
+                clearOddsDisplay();
             }  else {
             	odds_format_display.status = Line.formatQuarterPoints( points);
             	odds_format_display.title = odds_format_display.status;
@@ -78,7 +78,7 @@ public class Prop_Event_Line extends Line implements Serializable, Cloneable {
     }
 
 	
-    private void clearOddsDisplay(int overunder) {
+    private void clearOddsDisplay() {
         odds_format_display.title = "";
         odds_format_display.comment = null;
         odds_format_display.detail = null;

@@ -59,8 +59,8 @@ public class Prop_Item extends Node {
 	public int getPropNumber() { return prop_number; }
 	public void setPropNumber(int prop_number) { this.prop_number = prop_number; }
         
-	public void setTeamId(int anid) { this.team_id = anid; }
-	public void setCoversId(int anid) { this.covers_id = anid; }
+	public void setTeamId(int team_id) { this.team_id = team_id; }
+	public void setCoversId(int covers_id) { this.covers_id = covers_id; }
         
 	public String getName() { return name; }
 	public void setName(String name) { this.name = name; }

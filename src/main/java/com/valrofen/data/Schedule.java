@@ -144,10 +144,10 @@ public class Schedule extends Node {
 
       while (iterator.hasNext()) {
          // Keys must be Integer and values Group; anything else throws ClassCastException.
-         group_id = ((Integer) iterator.next()).intValue();
-         export_group = (Group) groups.get(Integer.valueOf(group_id));
+         group_id = (Integer) iterator.next();
+         export_group = (Group) groups.get(group_id);
          export_group.setDisplayOrder(group_id);
-         this.groups.put(Integer.valueOf(group_id), export_group);
+         this.groups.put(group_id, export_group);
       }
    }
 
@@ -230,7 +230,7 @@ public class Schedule extends Node {
       AtomicInteger group_display_order = new AtomicInteger();
 
       getGroups().values().stream().forEach(group -> {
-         final Group copy = ((Group) group).copy();
+         final Group copy = group.copy();
          copy.setDisplayOrder(group_display_order.get());
 
          AtomicInteger event_or_prop_display_order = new AtomicInteger();
@@ -256,30 +256,30 @@ public class Schedule extends Node {
       /* event only */
       if ((prop1.getEvent() != null) && (prop2.getEvent() != null)) {
          // Events flagged sorted-last go after the others; ties are broken by sort key.
-         if ((prop1.getEvent()).isSortedLast() && !(prop2.getEvent()).isSortedLast())
+         if (prop1.getEvent().isSortedLast() && !prop2.getEvent().isSortedLast())
             return 1;
 
-         if (!(prop1.getEvent()).isSortedLast() && (prop2.getEvent()).isSortedLast())
+         if (!prop1.getEvent().isSortedLast() && prop2.getEvent().isSortedLast())
             return -1;
 
-         return (prop1.getEvent()).getSortKey().compareTo((prop2.getEvent()).getSortKey());
+         return prop1.getEvent().getSortKey().compareTo(prop2.getEvent().getSortKey());
       }
 
       /* prop only */
       if ((prop1.getProp() != null) && (prop2.getProp() != null)) {
          // Props are ordered the same way by their linked events.
-         if ((prop1.getProp()).getEvent() != null
-           && (prop2.getProp()).getEvent() != null) {
-            if (((prop1.getProp()).getEvent()).isSortedLast()
-              && !((prop2.getProp()).getEvent()).isSortedLast())
+         if (prop1.getProp().getEvent() != null
+           && prop2.getProp().getEvent() != null) {
+            if (prop1.getProp().getEvent().isSortedLast()
+              && !prop2.getProp().getEvent().isSortedLast())
                return 1;
 
-            if (!((prop1.getProp()).getEvent()).isSortedLast()
-              && ((prop2.getProp()).getEvent()).isSortedLast())
+            if (!prop1.getProp().getEvent().isSortedLast()
+              && prop2.getProp().getEvent().isSortedLast())
                return -1;
 
-            return ((prop1.getProp()).getEvent()).getSortKey()
-              .compareTo(((prop2.getProp()).getEvent()).getSortKey());
+            return prop1.getProp().getEvent().getSortKey()
+              .compareTo(prop2.getProp().getEvent().getSortKey());
          }
       }
 

@@ -29,27 +29,27 @@ public class SportsCatalog {
     }
 
     /**
-     * Populate the sportsbook catalog for the sport
+     * Populate the sport catalog for the sport
      *
-     * @param sportsbook_key the unique sportsbook key
-     * @return the created or found sportsbook object
+     * @param sport_key the unique sport key
+     * @return the created or found sport object
      */
-    public Sport getSportByKey(final String sportsbook_key) {
+    public Sport getSportByKey(final String sport_key) {
         // This never returns null: an unseen key gets a new blank Sport that then stays in the
         // map.
-        Sport sportsbook = (Sport) this.sportsByKey.get(sportsbook_key);
-        if (sportsbook == null) {
-            sportsbook = new Sport();
-            this.sportsByKey.put(sportsbook_key, sportsbook);
+        Sport sport = (Sport) this.sportsByKey.get(sport_key);
+        if (sport == null) {
+            sport = new Sport();
+            this.sportsByKey.put(sport_key, sport);
         }
-        return sportsbook;
+        return sport;
     }
 
     /**
-     * Populate the catalog of sportsbooks in this participant schedule
+     * Populate the catalog of sports in this participant schedule
      *
-     * @param name the unique sportsbook name
-     * @return the created or found sportsbook object
+     * @param name the unique sport name
+     * @return the created or found sport object
      */
     public Sport getSportByName(final String name) {
 
