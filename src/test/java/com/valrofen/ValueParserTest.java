@@ -15,7 +15,7 @@ class ValueParserTest
         assertEquals("2026-12-17 15:00:00", formatTimestamp(parseDateTime("2026-12-17 15:00:00")));
         assertEquals("16:25", formatTime(parseTime("16:25")));
         assertEquals("2026-12-17 16:25:00", formatTimestamp(parseTime("2026-12-17 16:25:00")));
-        assertEquals(parseDateTime("2026-12-17 15:00:00").getTime(), parseTimeStamp("2026-12-17 15:00:00"));
+        assertEquals(parseDateTime("2026-12-17 15:00:00").getTime(), parseTimestampMillis("2026-12-17 15:00:00"));
         assertEquals("Thu, Dec 17, 2026", formatDisplayDate(parseDate("2026-12-17")));
         assertEquals("Thursday, December 17", formatHeaderDate(parseDate("2026-12-17")));
         for (String bad : new String[] { null, "", "  ", "2026-13-45", "soon" })
@@ -23,7 +23,7 @@ class ValueParserTest
             assertNull(parseDate(bad));
             assertNull(parseDateTime(bad));
             assertNull(parseTime(bad));
-            assertEquals(0, parseTimeStamp(bad));
+            assertEquals(0, parseTimestampMillis(bad));
         }
         assertNull(parseDateTime("2026-12-17"));
         assertNull(parseTime("25:61"));

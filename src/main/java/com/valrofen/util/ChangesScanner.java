@@ -1368,7 +1368,7 @@ public abstract class ChangesScanner {
 			case "time_stamp":
 				// ValueParser.getTimeOffset() is added to every parsed details timestamp;
 				// parse_event_stat does the same.
-				details.setTimeStamp(ValueParser.parseTimeStamp(attr.getValue()) + ValueParser.getTimeOffset());
+				details.setTimeStamp(ValueParser.parseTimestampMillis(attr.getValue()) + ValueParser.getTimeOffset());
 				break;
 			case "send_text":
 				details.setSendText(ValueParser.parseBoolean(attr.getValue()));
@@ -1401,7 +1401,7 @@ public abstract class ChangesScanner {
 					stat.setUrl(attr.getValue().trim());
 					break;
 				case "time_stamp":
-					stat.setTimeStamp(ValueParser.parseTimeStamp(attr.getValue()) + ValueParser.getTimeOffset());
+					stat.setTimeStamp(ValueParser.parseTimestampMillis(attr.getValue()) + ValueParser.getTimeOffset());
 					break;
 			}
 		}

@@ -1276,7 +1276,7 @@ public class ScheduleScanner
 			case "event_number":	event_details.setEventNumber( ValueParser.parseInt( attribute.getValue() ) );	break;
 			case "type":		event_details.setType( ValueParser.parseInt( attribute.getValue() ) );	break;
 			// The parsed stamp is shifted by ValueParser.getTimeOffset().
-			case "time_stamp":	event_details.setTimeStamp( ValueParser.parseTimeStamp( attribute.getValue() ) + ValueParser.getTimeOffset() );	break;
+			case "time_stamp":	event_details.setTimeStamp( ValueParser.parseTimestampMillis( attribute.getValue() ) + ValueParser.getTimeOffset() );	break;
 			case "send_text":	event_details.setSendText( ValueParser.parseBoolean( attribute.getValue() ) );	break;
 			case "text":		event_details.setText( attribute.getValue() );	break;
 			case "d":		event_details.parseFields( attribute.getValue() );	break;
@@ -1305,7 +1305,7 @@ public class ScheduleScanner
 			case "type":		event_stat.setType( ValueParser.parseInt( attribute.getValue() ) );	break;
 			case "url":			event_stat.setUrl( attribute.getValue() );	break;
 			// Shifted by the same offset as event details.
-			case "time_stamp":	event_stat.setTimeStamp( ValueParser.parseTimeStamp( attribute.getValue() ) + ValueParser.getTimeOffset() );	break;
+			case "time_stamp":	event_stat.setTimeStamp( ValueParser.parseTimestampMillis( attribute.getValue() ) + ValueParser.getTimeOffset() );	break;
 			case "d":			event_stat.parseFields( attribute.getValue() );	break;
 			}
 		}

@@ -111,7 +111,7 @@ public class ValueParser
     }
 
     // Epoch milliseconds of a date-time (or of milliseconds written as digits), 0 if none
-    public static long parseTimeStamp(String text)
+    public static long parseTimestampMillis(String text)
     {
         Date date = parseTimestamp(text);
         return (date == null) ? 0 : date.getTime();
