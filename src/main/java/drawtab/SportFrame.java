@@ -287,7 +287,7 @@ public class SportFrame extends JFrame
         OddsFormat.defaultType = type;
         if (type != OddsFormat.Type.DEFAULT)
         {
-            OddsFormat.decimalType = type;
+            OddsFormat.alternateType = type;
             schedule_data.schedule.getLines().exportLines(tracker);
             // The format is process-wide: the other frame's lines take it too, and every window repaints
             FrameData.forIndex(1 - frame_type_index).schedule.getLines().exportLines(new ProgressTracker());

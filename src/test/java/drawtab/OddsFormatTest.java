@@ -24,7 +24,7 @@ class OddsFormatTest
     void americanAgain()
     {
         OddsFormat.defaultType = OddsFormat.Type.DEFAULT;
-        OddsFormat.decimalType = OddsFormat.Type.DECIMAL;
+        OddsFormat.alternateType = OddsFormat.Type.DECIMAL;
     }
 
     @Test

@@ -14,14 +14,14 @@ import org.junit.jupiter.api.Test;
 class OddsFormatsTest
 {
     final boolean alternate = OddsFormat.useAlternateFormat;
-    final OddsFormat.Type default_type = OddsFormat.defaultType, decimal_type = OddsFormat.decimalType;
+    final OddsFormat.Type default_type = OddsFormat.defaultType, alternate_type = OddsFormat.alternateType;
 
     @AfterEach
     void restore()
     {
         OddsFormat.useAlternateFormat = alternate;
         OddsFormat.defaultType = default_type;
-        OddsFormat.decimalType = decimal_type;
+        OddsFormat.alternateType = alternate_type;
     }
 
     static final String[][] EXPECTED = {
@@ -38,7 +38,7 @@ class OddsFormatsTest
     {
         OddsFormat.useAlternateFormat = true;
         OddsFormat.defaultType = OddsFormat.Type.DEFAULT;
-        OddsFormat.decimalType = OddsFormat.Type.DECIMAL;
+        OddsFormat.alternateType = OddsFormat.Type.DECIMAL;
         Schedule schedule = ScheduleTest.parse();
         for (String[] expected : EXPECTED)
         {
@@ -46,7 +46,7 @@ class OddsFormatsTest
             StringBuilder stages = new StringBuilder();
             if (type != OddsFormat.Type.DEFAULT)
             {
-                OddsFormat.decimalType = type;
+                OddsFormat.alternateType = type;
                 schedule.getLines().exportLines(new ProgressTracker()
                 {
                     public void setStageCount(int count) { stages.append(count); }

@@ -107,7 +107,7 @@ public class Event_Line extends Line implements Serializable, Cloneable
 			formatDefault ();
 			if (OddsFormat.useAlternateFormat)
 			{
-				switch (OddsFormat.decimalType)
+				switch (OddsFormat.alternateType)
 				{
 					case DECIMAL:
 						formatDecimal ();

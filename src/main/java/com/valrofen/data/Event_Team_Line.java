@@ -137,7 +137,7 @@ public class Event_Team_Line extends Line implements Serializable, Cloneable {
 
       if (OddsFormat.useAlternateFormat) {
         // Decimal types not listed here leave slot 1 as it was.
-        switch (OddsFormat.decimalType) {
+        switch (OddsFormat.alternateType) {
         case DECIMAL:
           formatDecimal();
           break;

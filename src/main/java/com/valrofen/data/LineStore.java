@@ -506,7 +506,7 @@ public class LineStore {
 		Object[] lines;
 
 		// A format without a case here formats nothing and starts no stage.
-		switch (OddsFormat.decimalType) {
+		switch (OddsFormat.alternateType) {
 			case DECIMAL:
 				for (int j = 0; j < 4; ++j) {
 					// Values are copied to an array first and visited in key order.

@@ -8,7 +8,7 @@ public class OddsFormat {
 	public enum Type { DEFAULT, DECIMAL, FRACTION, HONG_KONG, INDONESIAN, MALAY, PROBABILITY }
 
 	public static Type defaultType = Type.DEFAULT;
-	public static Type decimalType = Type.DECIMAL;
+	public static Type alternateType = Type.DECIMAL;
         
         public static boolean useAlternateFormat = false;
 }

@@ -146,7 +146,7 @@ public class Prop_Item_Line extends Line
          formatDefault();
 
          if (OddsFormat.useAlternateFormat) {
-            switch (OddsFormat.decimalType) {
+            switch (OddsFormat.alternateType) {
                case DECIMAL:
                   formatDecimal();
                   break;
