@@ -207,7 +207,7 @@ public class SportFrame extends JFrame
                     int stored = fixed_columns.get(column);
                     Line_Color color = row.getLineColor(frame_type_index, stored);
                     String text = row.getText(frame_type_index, stored);
-                    return new CellValue(text == null ? "" : text, row.getTime2(frame_type_index, stored), color == null ? Line_Color.BLACK : color);
+                    return new CellValue(text == null ? "" : text, row.getTime(frame_type_index, stored), color == null ? Line_Color.BLACK : color);
                 }
                 return row.getValue(this, odds_columns.get(column - fixed_columns.size()));
             default:

@@ -15,7 +15,6 @@ import com.valrofen.data.LineStore;
 
 import drawtab.SportFrame;
 
-import java.awt.Color;
 import java.util.Collection;
 import java.util.Date;
 import java.util.TreeMap;
@@ -381,19 +380,19 @@ public class GridRow implements Comparable
     Line_Type line_type = frame.line_type;
     int game_number = eventId;
     FrameData frameData = FrameData.forIndex(frame.frame_type_index);
-    Event event = (Event) frameData.schedule.getEvents().get(eventId);
+    Event event = frameData.schedule.getEvents().get(eventId);
     // With no event or no team map the row is treated as a prop item, and teamId becomes the
     // prop-item key.
     if (event == null || event.getEventTeams() == null)
     {
       return getPropValue(frame, oddsSource, displayKey);
     }
-    boolean altFlag = frameData.options.isLastNumber();
+    boolean lastNumber = frameData.options.isLastNumber();
     // Either the frame or the column can request opening lines.
     boolean opener = (frame.opener || oddsSource.opener);
     int sportsbook_number = oddsSource.sportsbookNumber;
-    Sportsbook sportsbook = (Sportsbook)frameData.schedule.getSportsbooks().get(sportsbook_number);
-    League league = (League)frameData.schedule.getLeagues().get(event.getLeagueId());
+    Sportsbook sportsbook = frameData.schedule.getSportsbooks().get(sportsbook_number);
+    League league = frameData.schedule.getLeagues().get(event.getLeagueId());
     // A league counts as ml if the league says so or if this sportsbook lists it among its ml
     // leagues.
     boolean ml = ((league != null && league.isMl()) || (sportsbook != null && sportsbook.getMLLeagues().contains(event.getLeagueId())));
@@ -512,7 +511,7 @@ public class GridRow implements Comparable
     {
       event_line = (Event_Line) lineStore.getTertiaryLine(sportsbook_number, game_number, synchronizedLineType, true, false, false, false);
     }
-    else if (altFlag)
+    else if (lastNumber)
     {
       event_line = (Event_Line) lineStore.getSecondaryLine(sportsbook_number, game_number, synchronizedLineType, true, false, false, false);
     }
@@ -640,7 +639,7 @@ public class GridRow implements Comparable
     boolean useSeriesPriceLogic = false;
     boolean propLogic = false;
     // The league is looked up through the event's own group schedule, not through frameData.
-    League propLeague = (League) event.getGroup().getSchedule().getLeagues().get(event.getLeagueId());
+    League propLeague = event.getGroup().getSchedule().getLeagues().get(event.getLeagueId());
     if (propLeague != null && propLeague.isProp())
     {
       propLogic = true;
@@ -712,21 +711,21 @@ public class GridRow implements Comparable
    * index 1. The index must lie in 0..teams-1, otherwise the array access throws. Index 2 is the
    * slot reserved for event-line text.
    */
-  private CellValue getSidesValue(int displayKey, TreeMap Event_Team_Map, boolean opener, Line_Type line_type, SportFrame frame, FixedScrollData oddsSource, Event_Line event_line)
+  private CellValue getSidesValue(int displayKey, TreeMap eventTeamMap, boolean opener, Line_Type line_type, SportFrame frame, FixedScrollData oddsSource, Event_Line event_line)
   {
     FrameData frameData = FrameData.forIndex(frame.frame_type_index);
     LineStore lineStore = frameData.schedule.getLines();
     int sportsbook_number = oddsSource.sportsbookNumber;
-    boolean altFlag = frameData.options.isLastNumber();
-    Event_Team_Line[] event_lines = new Event_Team_Line[Event_Team_Map.values().size()];
+    boolean lastNumber = frameData.options.isLastNumber();
+    Event_Team_Line[] event_lines = new Event_Team_Line[eventTeamMap.values().size()];
     int ii = 0;
-    for (Event_Team event_team : (Collection<Event_Team>) Event_Team_Map.values())
+    for (Event_Team event_team : (Collection<Event_Team>) eventTeamMap.values())
     {
       if (opener)
       {
         event_lines[ii++] = (Event_Team_Line) lineStore.getTertiaryLine(sportsbook_number, event_team.getNumber(), line_type, false, true, false, false);
       }
-      else if (altFlag)
+      else if (lastNumber)
       {
         event_lines[ii++] = (Event_Team_Line) lineStore.getSecondaryLine(sportsbook_number, event_team.getNumber(), line_type, false, true, false, false);
       }
@@ -852,21 +851,21 @@ public class GridRow implements Comparable
    * Fetches and indexes lines like getSidesValue, but each row shows only its own price. Rows 0
    * and 1 need both team lines present, otherwise they show blank.
    */
-  private CellValue getMoneylineValue(final int displayKey, final TreeMap Event_Team_Map, final boolean opener, final Line_Type line_type, final SportFrame frame, final FixedScrollData oddsSource)
+  private CellValue getMoneylineValue(final int displayKey, final TreeMap eventTeamMap, final boolean opener, final Line_Type line_type, final SportFrame frame, final FixedScrollData oddsSource)
   {
     FrameData frameData = frame.schedule_data;
     LineStore lineStore = frameData.schedule.getLines();
     int sportsbook_number = oddsSource.sportsbookNumber;
-    boolean altFlag = frameData.options.isLastNumber();
-    final Event_Team_Line[] event_lines = new Event_Team_Line[Event_Team_Map.values().size()];
+    boolean lastNumber = frameData.options.isLastNumber();
+    final Event_Team_Line[] event_lines = new Event_Team_Line[eventTeamMap.values().size()];
     int ii = 0;
-    for (Event_Team event_team : (Collection<Event_Team>) Event_Team_Map.values())
+    for (Event_Team event_team : (Collection<Event_Team>) eventTeamMap.values())
     {
       if (opener)
       {
         event_lines[ii++] = (Event_Team_Line) lineStore.getTertiaryLine(sportsbook_number, event_team.getNumber(), line_type, false, true, false, false);
       }
-      else if (altFlag)
+      else if (lastNumber)
       {
         event_lines[ii++] = (Event_Team_Line) lineStore.getSecondaryLine(sportsbook_number, event_team.getNumber(), line_type, false, true, false, false);
       }
@@ -919,20 +918,20 @@ public class GridRow implements Comparable
    * value, and later rows are blank. A teamId below eventId gives a negative index, and the array
    * access throws.
    */
-  private CellValue getSpreadValue(int displayKey, TreeMap Event_Team_Map, boolean opener, Line_Type line_type, SportFrame frame, FixedScrollData odds_source, Event_Line event_line)
+  private CellValue getSpreadValue(int displayKey, TreeMap eventTeamMap, boolean opener, Line_Type line_type, SportFrame frame, FixedScrollData odds_source, Event_Line event_line)
   {
     LineStore lineStore = frame.schedule_data.schedule.getLines();
     int sportsbook_number = odds_source.sportsbookNumber;
-    boolean altFlag = frame.schedule_data.options.isLastNumber();
-    Event_Team_Line[] event_lines = new Event_Team_Line[Event_Team_Map.values().size()];
+    boolean lastNumber = frame.schedule_data.options.isLastNumber();
+    Event_Team_Line[] event_lines = new Event_Team_Line[eventTeamMap.values().size()];
     int ii = 0;
-    for (Event_Team event_team : (Collection<Event_Team>) Event_Team_Map.values())
+    for (Event_Team event_team : (Collection<Event_Team>) eventTeamMap.values())
     {
       if (opener)
       {
         event_lines[ii++] = (Event_Team_Line) lineStore.getTertiaryLine(sportsbook_number, event_team.getNumber(), line_type, false, false, false, false);
       }
-      else if (altFlag)
+      else if (lastNumber)
       {
         event_lines[ii++] = (Event_Team_Line) lineStore.getSecondaryLine(sportsbook_number, event_team.getNumber(), line_type, false, false, false, false);
       }
@@ -1058,20 +1057,20 @@ public class GridRow implements Comparable
    * Works like getSpreadValue but without an event line. There is no favourite split: each row
    * shows its own signed over or under, and both team lines must be present.
    */
-  private CellValue getSpreadValueNoLine(int displayKey, TreeMap Event_Team_Map, boolean opener, Line_Type line_type, SportFrame frame, FixedScrollData odds_source)
+  private CellValue getSpreadValueNoLine(int displayKey, TreeMap eventTeamMap, boolean opener, Line_Type line_type, SportFrame frame, FixedScrollData odds_source)
   {
     LineStore lineStore = frame.schedule_data.schedule.getLines();
     int sportsbook_number = odds_source.sportsbookNumber;
-    boolean altFlag = frame.schedule_data.options.isLastNumber();
-    Event_Team_Line[] event_lines = new Event_Team_Line[Event_Team_Map.values().size()];
+    boolean lastNumber = frame.schedule_data.options.isLastNumber();
+    Event_Team_Line[] event_lines = new Event_Team_Line[eventTeamMap.values().size()];
     int ii = 0;
-    for (Event_Team event_team : (Collection<Event_Team>) Event_Team_Map.values())
+    for (Event_Team event_team : (Collection<Event_Team>) eventTeamMap.values())
     {
       if (opener)
       {
         event_lines[ii++] = (Event_Team_Line) lineStore.getTertiaryLine(sportsbook_number, event_team.getNumber(), line_type, false, false, false, false);
       }
-      else if (altFlag)
+      else if (lastNumber)
       {
         event_lines[ii++] = (Event_Team_Line) lineStore.getSecondaryLine(sportsbook_number, event_team.getNumber(), line_type, false, false, false, false);
       }
@@ -1135,45 +1134,45 @@ public class GridRow implements Comparable
 
   /**
    * Used for prop leagues and series-priced events. Each team gets two lines: event_lines with the
-   * fifth argument false and total_event_lines with it true.
+   * fifth argument false and ml_event_lines with it true.
    */
-  private CellValue getSidesValueForEvent(int displayKey, TreeMap Event_Team_Map, boolean opener, Line_Type line_type, Event event, SportFrame frame, Event_Line event_line, FixedScrollData oddsSource)
+  private CellValue getSidesValueForEvent(int displayKey, TreeMap eventTeamMap, boolean opener, Line_Type line_type, Event event, SportFrame frame, Event_Line event_line, FixedScrollData oddsSource)
   {
     LineStore lineStore = frame.schedule_data.schedule.getLines();
     int sportsbook_number = oddsSource.sportsbookNumber;
-    boolean altFlag = frame.schedule_data.options.isLastNumber();
-    Event_Team_Line[] event_lines = new Event_Team_Line[Event_Team_Map.values().size()];
-    Event_Team_Line[] total_event_lines = new Event_Team_Line[Event_Team_Map.values().size()];
+    boolean lastNumber = frame.schedule_data.options.isLastNumber();
+    Event_Team_Line[] event_lines = new Event_Team_Line[eventTeamMap.values().size()];
+    Event_Team_Line[] ml_event_lines = new Event_Team_Line[eventTeamMap.values().size()];
     int ii = 0;
-    for (Event_Team event_team : (Collection<Event_Team>) Event_Team_Map.values())
+    for (Event_Team event_team : (Collection<Event_Team>) eventTeamMap.values())
     {
       if (opener)
       {
         event_lines[ii] = (Event_Team_Line) lineStore.getTertiaryLine(sportsbook_number, event_team.getNumber(), line_type, false, false, false, false);
-        total_event_lines[ii++] = (Event_Team_Line) lineStore.getTertiaryLine(sportsbook_number, event_team.getNumber(), line_type, false, true, false, false);
+        ml_event_lines[ii++] = (Event_Team_Line) lineStore.getTertiaryLine(sportsbook_number, event_team.getNumber(), line_type, false, true, false, false);
       }
-      else if (altFlag)
+      else if (lastNumber)
       {
         event_lines[ii] = (Event_Team_Line) lineStore.getSecondaryLine(sportsbook_number, event_team.getNumber(), line_type, false, false, false, false);
-        total_event_lines[ii++] = (Event_Team_Line) lineStore.getSecondaryLine(sportsbook_number, event_team.getNumber(), line_type, false, true, false, false);
+        ml_event_lines[ii++] = (Event_Team_Line) lineStore.getSecondaryLine(sportsbook_number, event_team.getNumber(), line_type, false, true, false, false);
       }
       else
       {
         event_lines[ii] = (Event_Team_Line) lineStore.getPrimaryLine(sportsbook_number, event_team.getNumber(), line_type, false, false, false, false);
-        total_event_lines[ii++] = (Event_Team_Line) lineStore.getPrimaryLine(sportsbook_number, event_team.getNumber(), line_type, false, true, false, false);
+        ml_event_lines[ii++] = (Event_Team_Line) lineStore.getPrimaryLine(sportsbook_number, event_team.getNumber(), line_type, false, true, false, false);
       }
     }
 
-    int propItemIndex = teamId - eventId;
+    int relative_team_index = teamId - eventId;
     // For sportId 5 with exactly four teams, the fourth row shows the event line, which is blank
     // under SIDES_ONLY. The first three rows prefer a non-empty display from the true-flag line.
-    if (event.getSportId() == 5 && Event_Team_Map.values().size() == 4)
+    if (event.getSportId() == 5 && eventTeamMap.values().size() == 4)
     {
-      if (propItemIndex > 3)
+      if (relative_team_index > 3)
       {
         return (new CellValue(""));
       }
-      else if (propItemIndex == 3)
+      else if (relative_team_index == 3)
       {
         if (frame.display_type == Display_Type.SIDES_ONLY)
         {
@@ -1190,54 +1189,54 @@ public class GridRow implements Comparable
       }
       else
       {
-        if (total_event_lines[propItemIndex] != null && total_event_lines[propItemIndex].getDisplay() != null && total_event_lines[propItemIndex].getDisplay().length() > 0)
+        if (ml_event_lines[relative_team_index] != null && ml_event_lines[relative_team_index].getDisplay() != null && ml_event_lines[relative_team_index].getDisplay().length() > 0)
         {
-          return (new CellValue(total_event_lines[propItemIndex].getDisplay(), total_event_lines[propItemIndex].getTimeStamp().getTime()));
+          return (new CellValue(ml_event_lines[relative_team_index].getDisplay(), ml_event_lines[relative_team_index].getTimeStamp().getTime()));
         }
         else if (oddsSource.displayType == Display_Type.ML_RL_PL_GL || oddsSource.displayType == Display_Type.POINTSPREADS
                 || (frame.display_type == Display_Type.ML_RL_PL_GL && oddsSource.displayType == Display_Type.DEFAULT))
         {
           // Spread-style columns end up here. If the line is missing, this falls through to the
           // blank return at the end.
-          if (event_lines[propItemIndex] != null)
+          if (event_lines[relative_team_index] != null)
           {
-            if (event_lines[propItemIndex].getDisplayAt(displayKey) == null)
+            if (event_lines[relative_team_index].getDisplayAt(displayKey) == null)
             {
               return (new CellValue(""));
             }
             else
             {
-              return (new CellValue(event_lines[propItemIndex].getSign()
-                      + event_lines[propItemIndex].getDisplayAt(displayKey),
-                      event_lines[propItemIndex].getTimeStamp().getTime()));
+              return (new CellValue(event_lines[relative_team_index].getSign()
+                      + event_lines[relative_team_index].getDisplayAt(displayKey),
+                      event_lines[relative_team_index].getTimeStamp().getTime()));
             }
           }
         }
-        else if ((total_event_lines[propItemIndex] == null || total_event_lines[propItemIndex].getMoney() == 0) && event_lines[propItemIndex] != null)
+        else if ((ml_event_lines[relative_team_index] == null || ml_event_lines[relative_team_index].getMoney() == 0) && event_lines[relative_team_index] != null)
         {
           // Reached when the true-flag line is missing or has money 0, so the false-flag line is
           // shown instead.
-          if (event_lines[propItemIndex].getDisplayAt(displayKey) == null)
+          if (event_lines[relative_team_index].getDisplayAt(displayKey) == null)
           {
             return (new CellValue(""));
           }
           else
           {
-            return (new CellValue(event_lines[propItemIndex].getSign()
-                    + event_lines[propItemIndex].getDisplayAt(displayKey),
-                    event_lines[propItemIndex].getTimeStamp().getTime()));
+            return (new CellValue(event_lines[relative_team_index].getSign()
+                    + event_lines[relative_team_index].getDisplayAt(displayKey),
+                    event_lines[relative_team_index].getTimeStamp().getTime()));
           }
         }
-        else if (total_event_lines[propItemIndex] != null)
+        else if (ml_event_lines[relative_team_index] != null)
         {
-          if (total_event_lines[propItemIndex].getDisplayAt(displayKey) == null)
+          if (ml_event_lines[relative_team_index].getDisplayAt(displayKey) == null)
           {
             return (new CellValue(""));
           }
           else
           {
-            return (new CellValue(total_event_lines[propItemIndex].getDisplayAt(displayKey),
-                    total_event_lines[propItemIndex].getTimeStamp().getTime()));
+            return (new CellValue(ml_event_lines[relative_team_index].getDisplayAt(displayKey),
+                    ml_event_lines[relative_team_index].getTimeStamp().getTime()));
           }
         }
       }
@@ -1246,18 +1245,18 @@ public class GridRow implements Comparable
     {
       // The test above holds when exactly one of frame.isMlRlPlGl() and oddsSource.isMlRlPlGl() is
       // true, and then the false-flag line is used.
-      if (event_lines[propItemIndex] != null)
+      if (event_lines[relative_team_index] != null)
       {
-        if (event_lines[propItemIndex].getDisplay() != null)
+        if (event_lines[relative_team_index].getDisplay() != null)
         {
-          return (new CellValue(event_lines[propItemIndex].getDisplay(),
-                  event_lines[propItemIndex].getTimeStamp().getTime()));
+          return (new CellValue(event_lines[relative_team_index].getDisplay(),
+                  event_lines[relative_team_index].getTimeStamp().getTime()));
         }
-        else if (event_lines[propItemIndex].getDisplayAt(displayKey) != null)
+        else if (event_lines[relative_team_index].getDisplayAt(displayKey) != null)
         {
-          return (new CellValue(event_lines[propItemIndex].getSign()
-                  + event_lines[propItemIndex].getDisplayAt(displayKey),
-                  event_lines[propItemIndex].getTimeStamp().getTime()));
+          return (new CellValue(event_lines[relative_team_index].getSign()
+                  + event_lines[relative_team_index].getDisplayAt(displayKey),
+                  event_lines[relative_team_index].getTimeStamp().getTime()));
         }
       }
     }
@@ -1265,39 +1264,39 @@ public class GridRow implements Comparable
     {
       // When both or neither are ML_RL_PL_GL, the true-flag line is used. A DEFAULT frame shows
       // its text. Other frames show its over or under according to preferOver and the -110 rule.
-      if (total_event_lines[propItemIndex] != null)
+      if (ml_event_lines[relative_team_index] != null)
       {
-        if (total_event_lines[propItemIndex].getDisplay() != null)
+        if (ml_event_lines[relative_team_index].getDisplay() != null)
         {
-          return (new CellValue(total_event_lines[propItemIndex].getDisplay(),
-                  total_event_lines[propItemIndex].getTimeStamp().getTime()));
+          return (new CellValue(ml_event_lines[relative_team_index].getDisplay(),
+                  ml_event_lines[relative_team_index].getTimeStamp().getTime()));
         }
         else
         {
           if (frame.display_type == Display_Type.DEFAULT)
           {
-            if (total_event_lines[propItemIndex].getDisplayAt(displayKey) == null)
+            if (ml_event_lines[relative_team_index].getDisplayAt(displayKey) == null)
             {
               return (new CellValue(""));
             }
-            return (new CellValue(total_event_lines[propItemIndex].getDisplayAt(displayKey),
-                    total_event_lines[propItemIndex].getTimeStamp().getTime()));
+            return (new CellValue(ml_event_lines[relative_team_index].getDisplayAt(displayKey),
+                    ml_event_lines[relative_team_index].getTimeStamp().getTime()));
           }
           if (settings.DisplayOptions.preferOver
-                  && !(settings.DisplayOptions.underAtStandardPrice && total_event_lines[propItemIndex].getMoney() == -110))
+                  && !(settings.DisplayOptions.underAtStandardPrice && ml_event_lines[relative_team_index].getMoney() == -110))
           {
-            if (total_event_lines[propItemIndex].getOver() != null)
+            if (ml_event_lines[relative_team_index].getOver() != null)
             {
-              return (new CellValue(total_event_lines[propItemIndex].getOver(),
-                      total_event_lines[propItemIndex].getTimeStamp().getTime()));
+              return (new CellValue(ml_event_lines[relative_team_index].getOver(),
+                      ml_event_lines[relative_team_index].getTimeStamp().getTime()));
             }
           }
           else
           {
-            if (total_event_lines[propItemIndex].getUnder() != null)
+            if (ml_event_lines[relative_team_index].getUnder() != null)
             {
-              return (new CellValue(total_event_lines[propItemIndex].getUnder(),
-                      total_event_lines[propItemIndex].getTimeStamp().getTime()));
+              return (new CellValue(ml_event_lines[relative_team_index].getUnder(),
+                      ml_event_lines[relative_team_index].getTimeStamp().getTime()));
             }
           }
         }
@@ -1312,33 +1311,33 @@ public class GridRow implements Comparable
    * supply a fixed display override. Otherwise the first row shows the event line's total with the
    * over price, the second row the same total with the under price, and later rows are blank.
    */
-  private CellValue getTotalsValue(int frameIndex, int displayKey, TreeMap Event_Team_Map, boolean opener, Line_Type line_type, FixedScrollData oddsSource, Event_Line event_line)
+  private CellValue getTotalsValue(int frameIndex, int displayKey, TreeMap eventTeamMap, boolean opener, Line_Type line_type, FixedScrollData oddsSource, Event_Line event_line)
   {
     FrameData frameData = FrameData.forIndex(frameIndex);
-    LineStore LineStore = frameData.schedule.getLines();
+    LineStore lineStore = frameData.schedule.getLines();
     int sportsbook_number = oddsSource.sportsbookNumber;
-    boolean altFlag = frameData.options.isLastNumber();
-    Event_Team_Line[] event_lines = new Event_Team_Line[Event_Team_Map.values().size()];
+    boolean lastNumber = frameData.options.isLastNumber();
+    Event_Team_Line[] event_lines = new Event_Team_Line[eventTeamMap.values().size()];
     int index = 0;
-    for (Event_Team event_team : (Collection<Event_Team>) Event_Team_Map.values())
+    for (Event_Team event_team : (Collection<Event_Team>) eventTeamMap.values())
     {
       if (opener)
       {
-        event_lines[index++] = (Event_Team_Line) LineStore.getTertiaryLine(sportsbook_number, event_team.getNumber(), line_type, false, oddsSource.isMlRlPlGl(), false, false);
+        event_lines[index++] = (Event_Team_Line) lineStore.getTertiaryLine(sportsbook_number, event_team.getNumber(), line_type, false, oddsSource.isMlRlPlGl(), false, false);
       }
-      else if (altFlag)
+      else if (lastNumber)
       {
-        event_lines[index++] = (Event_Team_Line) LineStore.getSecondaryLine(sportsbook_number, event_team.getNumber(), line_type, false, oddsSource.isMlRlPlGl(), false, false);
+        event_lines[index++] = (Event_Team_Line) lineStore.getSecondaryLine(sportsbook_number, event_team.getNumber(), line_type, false, oddsSource.isMlRlPlGl(), false, false);
       }
       else
       {
-        event_lines[index++] = (Event_Team_Line) LineStore.getPrimaryLine(sportsbook_number, event_team.getNumber(), line_type, false, oddsSource.isMlRlPlGl(), false, false);
+        event_lines[index++] = (Event_Team_Line) lineStore.getPrimaryLine(sportsbook_number, event_team.getNumber(), line_type, false, oddsSource.isMlRlPlGl(), false, false);
       }
     }
-    int propItemIndex = teamId - eventId;
-    if (event_lines[propItemIndex] != null && event_lines[propItemIndex].getDisplay() != null)
+    int relative_team_index = teamId - eventId;
+    if (event_lines[relative_team_index] != null && event_lines[relative_team_index].getDisplay() != null)
     {
-      return (new CellValue(event_lines[propItemIndex].getDisplay(), event_lines[propItemIndex].getTimeStamp().getTime()));
+      return (new CellValue(event_lines[relative_team_index].getDisplay(), event_lines[relative_team_index].getTimeStamp().getTime()));
     }
     if (event_line != null && teamId <= eventId + 1)
     {
@@ -1369,33 +1368,33 @@ public class GridRow implements Comparable
    * Team totals for the second team: both rows read event_lines[1], the first row its over and the
    * second its under. Every team-total fetch passes the sixth lookup argument as true.
    */
-  private CellValue getHomeTeamTotal(int frameIndex, int displayKey, TreeMap Event_Team_Map, boolean opener, Line_Type line_type, FixedScrollData oddsSource)
+  private CellValue getHomeTeamTotal(int frameIndex, int displayKey, TreeMap eventTeamMap, boolean opener, Line_Type line_type, FixedScrollData oddsSource)
   {
     FrameData frameData = FrameData.forIndex(frameIndex);
-    LineStore LineStore = frameData.schedule.getLines();
+    LineStore lineStore = frameData.schedule.getLines();
     int sportsbook_number = oddsSource.sportsbookNumber;
-    boolean altFlag = frameData.options.isLastNumber();
-    Event_Team_Line[] event_lines = new Event_Team_Line[Event_Team_Map.values().size()];
+    boolean lastNumber = frameData.options.isLastNumber();
+    Event_Team_Line[] event_lines = new Event_Team_Line[eventTeamMap.values().size()];
     int index = 0;
-    for (Event_Team event_team : (Collection<Event_Team>) Event_Team_Map.values())
+    for (Event_Team event_team : (Collection<Event_Team>) eventTeamMap.values())
     {
       if (opener)
       {
-        event_lines[index++] = (Event_Team_Line) LineStore.getTertiaryLine(sportsbook_number, event_team.getNumber(), line_type, false, oddsSource.isMlRlPlGl(), true, false);
+        event_lines[index++] = (Event_Team_Line) lineStore.getTertiaryLine(sportsbook_number, event_team.getNumber(), line_type, false, oddsSource.isMlRlPlGl(), true, false);
       }
-      else if (altFlag)
+      else if (lastNumber)
       {
-        event_lines[index++] = (Event_Team_Line) LineStore.getSecondaryLine(sportsbook_number, event_team.getNumber(), line_type, false, oddsSource.isMlRlPlGl(), true, false);
+        event_lines[index++] = (Event_Team_Line) lineStore.getSecondaryLine(sportsbook_number, event_team.getNumber(), line_type, false, oddsSource.isMlRlPlGl(), true, false);
       }
       else
       {
-        event_lines[index++] = (Event_Team_Line) LineStore.getPrimaryLine(sportsbook_number, event_team.getNumber(), line_type, false, oddsSource.isMlRlPlGl(), true, false);
+        event_lines[index++] = (Event_Team_Line) lineStore.getPrimaryLine(sportsbook_number, event_team.getNumber(), line_type, false, oddsSource.isMlRlPlGl(), true, false);
       }
     }
-    int propItemIndex = teamId - eventId;
-    if (event_lines[propItemIndex] != null && event_lines[propItemIndex].getDisplay() != null)
+    int relative_team_index = teamId - eventId;
+    if (event_lines[relative_team_index] != null && event_lines[relative_team_index].getDisplay() != null)
     {
-      return (new CellValue(event_lines[propItemIndex].getDisplay(), event_lines[propItemIndex].getTimeStamp().getTime()));
+      return (new CellValue(event_lines[relative_team_index].getDisplay(), event_lines[relative_team_index].getTimeStamp().getTime()));
     }
     if (event_lines[1] != null && teamId <= eventId + 1)
     {
@@ -1413,33 +1412,33 @@ public class GridRow implements Comparable
   /**
    * Works like getHomeTeamTotal, but both rows read the first team's line, event_lines[0].
    */
-  private CellValue getAwayTeamTotal(int frameIndex, int displayKey, TreeMap Event_Team_Map, boolean opener, Line_Type line_type, FixedScrollData oddsSource)
+  private CellValue getAwayTeamTotal(int frameIndex, int displayKey, TreeMap eventTeamMap, boolean opener, Line_Type line_type, FixedScrollData oddsSource)
   {
     FrameData frameData = FrameData.forIndex(frameIndex);
-    LineStore LineStore = frameData.schedule.getLines();
+    LineStore lineStore = frameData.schedule.getLines();
     int sportsbook_number = oddsSource.sportsbookNumber;
-    boolean altFlag = frameData.options.isLastNumber();
-    Event_Team_Line[] event_lines = new Event_Team_Line[Event_Team_Map.values().size()];
+    boolean lastNumber = frameData.options.isLastNumber();
+    Event_Team_Line[] event_lines = new Event_Team_Line[eventTeamMap.values().size()];
     int index = 0;
-    for (Event_Team event_team : (Collection<Event_Team>) Event_Team_Map.values())
+    for (Event_Team event_team : (Collection<Event_Team>) eventTeamMap.values())
     {
       if (opener)
       {
-        event_lines[index++] = (Event_Team_Line) LineStore.getTertiaryLine(sportsbook_number, event_team.getNumber(), line_type, false, oddsSource.isMlRlPlGl(), true, false);
+        event_lines[index++] = (Event_Team_Line) lineStore.getTertiaryLine(sportsbook_number, event_team.getNumber(), line_type, false, oddsSource.isMlRlPlGl(), true, false);
       }
-      else if (altFlag)
+      else if (lastNumber)
       {
-        event_lines[index++] = (Event_Team_Line) LineStore.getSecondaryLine(sportsbook_number, event_team.getNumber(), line_type, false, oddsSource.isMlRlPlGl(), true, false);
+        event_lines[index++] = (Event_Team_Line) lineStore.getSecondaryLine(sportsbook_number, event_team.getNumber(), line_type, false, oddsSource.isMlRlPlGl(), true, false);
       }
       else
       {
-        event_lines[index++] = (Event_Team_Line) LineStore.getPrimaryLine(sportsbook_number, event_team.getNumber(), line_type, false, oddsSource.isMlRlPlGl(), true, false);
+        event_lines[index++] = (Event_Team_Line) lineStore.getPrimaryLine(sportsbook_number, event_team.getNumber(), line_type, false, oddsSource.isMlRlPlGl(), true, false);
       }
     }
-    int propItemIndex = teamId - eventId;
-    if (event_lines[propItemIndex] != null && event_lines[propItemIndex].getDisplay() != null)
+    int relative_team_index = teamId - eventId;
+    if (event_lines[relative_team_index] != null && event_lines[relative_team_index].getDisplay() != null)
     {
-      return (new CellValue(event_lines[propItemIndex].getDisplay(), event_lines[propItemIndex].getTimeStamp().getTime()));
+      return (new CellValue(event_lines[relative_team_index].getDisplay(), event_lines[relative_team_index].getTimeStamp().getTime()));
     }
     if (event_lines[0] != null && teamId <= eventId + 1)
     {
@@ -1457,21 +1456,21 @@ public class GridRow implements Comparable
   /**
    * Each row shows its own team-total line, with the display override taking precedence.
    */
-  private CellValue getTeamTotal(int frameIndex, int displayKey, TreeMap Event_Team_Map, boolean opener, Line_Type line_type, FixedScrollData oddsSource)
+  private CellValue getTeamTotal(int frameIndex, int displayKey, TreeMap eventTeamMap, boolean opener, Line_Type line_type, FixedScrollData oddsSource)
   {
     FrameData frameData = FrameData.forIndex(frameIndex);
     LineStore lineStore = frameData.schedule.getLines();
     int sportsbook_number = oddsSource.sportsbookNumber;
-    boolean altFlag = frameData.options.isLastNumber();
-    Event_Team_Line[] event_lines = new Event_Team_Line[Event_Team_Map.values().size()];
+    boolean lastNumber = frameData.options.isLastNumber();
+    Event_Team_Line[] event_lines = new Event_Team_Line[eventTeamMap.values().size()];
     int index = 0;
-    for (Event_Team event_team : (Collection<Event_Team>) Event_Team_Map.values())
+    for (Event_Team event_team : (Collection<Event_Team>) eventTeamMap.values())
     {
       if (opener)
       {
         event_lines[index++] = (Event_Team_Line) lineStore.getTertiaryLine(sportsbook_number, event_team.getNumber(), line_type, false, oddsSource.isMlRlPlGl(), true, false);
       }
-      else if (altFlag)
+      else if (lastNumber)
       {
         event_lines[index++] = (Event_Team_Line) lineStore.getSecondaryLine(sportsbook_number, event_team.getNumber(), line_type, false, oddsSource.isMlRlPlGl(), true, false);
       }
@@ -1480,16 +1479,16 @@ public class GridRow implements Comparable
         event_lines[index++] = (Event_Team_Line) lineStore.getPrimaryLine(sportsbook_number, event_team.getNumber(), line_type, false, oddsSource.isMlRlPlGl(), true, false);
       }
     }
-    int propItemIndex = teamId - eventId;
-    if (event_lines[propItemIndex] != null)
+    int relative_team_index = teamId - eventId;
+    if (event_lines[relative_team_index] != null)
     {
-      if (event_lines[propItemIndex].getDisplay() != null)
+      if (event_lines[relative_team_index].getDisplay() != null)
       {
-        return (new CellValue(event_lines[propItemIndex].getDisplay(), event_lines[propItemIndex].getTimeStamp().getTime()));
+        return (new CellValue(event_lines[relative_team_index].getDisplay(), event_lines[relative_team_index].getTimeStamp().getTime()));
       }
       else
       {
-        return (new CellValue(event_lines[propItemIndex].getDisplayAt(displayKey), event_lines[propItemIndex].getTimeStamp().getTime()));
+        return (new CellValue(event_lines[relative_team_index].getDisplayAt(displayKey), event_lines[relative_team_index].getTimeStamp().getTime()));
       }
     }
     else
@@ -1504,7 +1503,7 @@ public class GridRow implements Comparable
    */
   private CellValue getSportsbookValue(Sportsbook sportsbook, int id, FixedScrollData oddsSource, Line_Type line_type, SportFrame frame)
   {
-    ColumnStore vendorStore = (ColumnStore)Main.config.vendorColumns.get(oddsSource.sportsbookNumber);
+    ColumnStore vendorStore = Main.config.vendorColumns.get(oddsSource.sportsbookNumber);
     ColumnKey vendorColumnKey = null;
 
     if (vendorStore != null)
@@ -1517,14 +1516,14 @@ public class GridRow implements Comparable
       // frame's line type or opener.
       if (sportsbook.getType() == Sportsbook_Type.NOTES)
       {
-        vendorColumnKey = (ColumnKey)vendorStore.values.get(new ColumnKey(id, Line_Type.GAME, false, false));
+        vendorColumnKey = vendorStore.values.get(new ColumnKey(id, Line_Type.GAME, false, false));
       }
       else
       {
-        Event event = (Event)frame.schedule_data.schedule.getEvents().get(eventId);
+        Event event = frame.schedule_data.schedule.getEvents().get(eventId);
         if (event != null)
         {
-          League league = (League)frame.schedule_data.schedule.getLeagues().get(event.getLeagueId());
+          League league = frame.schedule_data.schedule.getLeagues().get(event.getLeagueId());
           if (league != null)
           {
             boolean ml = ((league.isMl()) || (sportsbook.getMLLeagues().contains(event.getLeagueId())));
@@ -1565,7 +1564,7 @@ public class GridRow implements Comparable
                     && sourceMl);
 
             // The key takes the frame's opener, not the column's.
-            vendorColumnKey = (ColumnKey)vendorStore.values.get(new ColumnKey(id, line_type, mlFormat, frame.opener));
+            vendorColumnKey = vendorStore.values.get(new ColumnKey(id, line_type, mlFormat, frame.opener));
           }
         }
       }
@@ -1584,11 +1583,11 @@ public class GridRow implements Comparable
    */
   public CellValue getPropValue(SportFrame frame, FixedScrollData oddsSource, int displayKey)
   {
-    boolean lastnumber = frame.schedule_data.options.isLastNumber();
+    boolean lastNumber = frame.schedule_data.options.isLastNumber();
     // Here opener comes from the column only. frame.opener is not consulted, unlike in getValueAt.
     boolean opener = oddsSource.opener;
     int sportsbook_number = oddsSource.sportsbookNumber;
-    Sportsbook sportsbook = (Sportsbook)frame.schedule_data.schedule.getSportsbooks().get(sportsbook_number);
+    Sportsbook sportsbook = frame.schedule_data.schedule.getSportsbooks().get(sportsbook_number);
     LineStore lineStore = frame.schedule_data.schedule.getLines();
 
     if (sportsbook_number >= 900)
@@ -1597,18 +1596,18 @@ public class GridRow implements Comparable
     }
 
     CellValue display_value = null;
-    Prop_Item param_prop_item = (Prop_Item) frame.schedule_data.schedule.getPropItems().get(teamId);
-    if (param_prop_item == null)
+    Prop_Item prop_item = frame.schedule_data.schedule.getPropItems().get(teamId);
+    if (prop_item == null)
     {
       return (new CellValue(""));
     }
     Prop_Item_Line[] prop_item_lines = new Prop_Item_Line[2];
     Prop_Item_Line[] last_prop_item_lines = new Prop_Item_Line[2];
-    int prop_item_number = param_prop_item.getNumber();
-    Event event = param_prop_item.getProp().getEvent();
+    int prop_item_number = prop_item.getNumber();
+    Event event = prop_item.getProp().getEvent();
     // The ml test looks up the league by this row's leagueId, but checks the sportsbook's list
     // against the event's league.
-    League league = (League) event.getGroup().getSchedule().getLeagues().get(leagueId);
+    League league = event.getGroup().getSchedule().getLeagues().get(leagueId);
     boolean ml = ((league != null && league.isMl()) || (sportsbook != null && sportsbook.getMLLeagues().contains(event.getLeagueId())));
 
     // A lookup result that is neither an Event_Team_Line nor a Prop_Item_Line fails its cast. The
@@ -1622,22 +1621,22 @@ public class GridRow implements Comparable
 
         // For the opener, both lines come from the tertiary lookup and last_prop_item_lines stays
         // empty.
-        Line parseObject1 = lineStore.getTertiaryLine(sportsbook_number, prop_item_number, oddsSource.lineType, false, false, false, false);
-        Line parseObject2 = lineStore.getTertiaryLine(sportsbook_number, prop_item_number, oddsSource.lineType, false, true, false, false);
-        if (parseObject1 instanceof Event_Team_Line)
+        Line line = lineStore.getTertiaryLine(sportsbook_number, prop_item_number, oddsSource.lineType, false, false, false, false);
+        Line ml_line = lineStore.getTertiaryLine(sportsbook_number, prop_item_number, oddsSource.lineType, false, true, false, false);
+        if (line instanceof Event_Team_Line)
         {
           eventTeamFlag = true;
           if (Main.debug)
           {
-            System.out.println("Grid.get_props:  ETL1o (" + ((Event_Team_Line) parseObject1).toXml());
+            System.out.println("Grid.get_props:  ETL1o (" + line.toXml());
           }
         }
-        if (parseObject2 instanceof Event_Team_Line)
+        if (ml_line instanceof Event_Team_Line)
         {
           eventTeamFlag = true;
           if (Main.debug)
           {
-            System.out.println("Grid.get_props:  ETL2o (" + ((Event_Team_Line) parseObject2).toXml());
+            System.out.println("Grid.get_props:  ETL2o (" + ml_line.toXml());
           }
         }
 
@@ -1651,29 +1650,29 @@ public class GridRow implements Comparable
         }
         else
         {
-          prop_item_lines[0] = (Prop_Item_Line) parseObject1;
-          prop_item_lines[1] = (Prop_Item_Line) parseObject2;
+          prop_item_lines[0] = (Prop_Item_Line) line;
+          prop_item_lines[1] = (Prop_Item_Line) ml_line;
         }
       }
       else
       {
         boolean eventTeamFlag = false;
-        Line parseObject = lineStore.getSecondaryLine(sportsbook_number, prop_item_number, oddsSource.lineType, false, false, false, false);
-        Line parseObject2 = lineStore.getSecondaryLine(sportsbook_number, prop_item_number, oddsSource.lineType, false, true, false, false);
-        if (parseObject instanceof Event_Team_Line)
+        Line line = lineStore.getSecondaryLine(sportsbook_number, prop_item_number, oddsSource.lineType, false, false, false, false);
+        Line ml_line = lineStore.getSecondaryLine(sportsbook_number, prop_item_number, oddsSource.lineType, false, true, false, false);
+        if (line instanceof Event_Team_Line)
         {
           eventTeamFlag = true;
           if (Main.debug)
           {
-            System.out.println("Grid.get_props:  ETL1 (" + ((Event_Team_Line) parseObject).toXml());
+            System.out.println("Grid.get_props:  ETL1 (" + line.toXml());
           }
         }
-        else if (parseObject2 instanceof Event_Team_Line)
+        else if (ml_line instanceof Event_Team_Line)
         {
           eventTeamFlag = true;
           if (Main.debug)
           {
-            System.out.println("Grid.get_props:  ETL2 (" + ((Event_Team_Line) parseObject2).toXml());
+            System.out.println("Grid.get_props:  ETL2 (" + ml_line.toXml());
           }
         }
         if (eventTeamFlag)
@@ -1685,34 +1684,34 @@ public class GridRow implements Comparable
         }
         else
         {
-          last_prop_item_lines[0] = (Prop_Item_Line) parseObject;
-          last_prop_item_lines[1] = (Prop_Item_Line) parseObject2;
+          last_prop_item_lines[0] = (Prop_Item_Line) line;
+          last_prop_item_lines[1] = (Prop_Item_Line) ml_line;
         }
 
         // eventTeamFlag is not reset after the secondary lookups. So an Event_Team_Line found
         // there also causes the primary pair to be discarded.
-        parseObject = lineStore.getPrimaryLine(sportsbook_number, prop_item_number, oddsSource.lineType, false, false, false, false);
-        parseObject2 = lineStore.getPrimaryLine(sportsbook_number, prop_item_number, oddsSource.lineType, false, true, false, false);
-        if (parseObject instanceof Event_Team_Line)
+        line = lineStore.getPrimaryLine(sportsbook_number, prop_item_number, oddsSource.lineType, false, false, false, false);
+        ml_line = lineStore.getPrimaryLine(sportsbook_number, prop_item_number, oddsSource.lineType, false, true, false, false);
+        if (line instanceof Event_Team_Line)
         {
           eventTeamFlag = true;
           if (Main.debug)
           {
-            System.out.println("Grid.get_props:  ETL3 (" + ((Event_Team_Line) parseObject).toXml());
+            System.out.println("Grid.get_props:  ETL3 (" + line.toXml());
           }
         }
-        if (parseObject2 instanceof Event_Team_Line)
+        if (ml_line instanceof Event_Team_Line)
         {
           eventTeamFlag = true;
           if (Main.debug)
           {
-            System.out.println("Grid.get_props:  ETL4 (" + ((Event_Team_Line) parseObject2).toXml());
+            System.out.println("Grid.get_props:  ETL4 (" + ml_line.toXml());
           }
         }
         if (!eventTeamFlag)
         {
-          prop_item_lines[0] = (Prop_Item_Line) parseObject;
-          prop_item_lines[1] = (Prop_Item_Line) parseObject2;
+          prop_item_lines[0] = (Prop_Item_Line) line;
+          prop_item_lines[1] = (Prop_Item_Line) ml_line;
         }
       }
     }
@@ -1721,7 +1720,7 @@ public class GridRow implements Comparable
       if (Main.debug)
       {
         System.out.println("Grid.get_props:  Exception (" + exception + ")");
-        System.out.println("Grid.get_props:  sportsbook " + sportsbook_number + " number " + prop_item_number + " line-type " + oddsSource.lineType + " opener " + opener + " last_number " + lastnumber);
+        System.out.println("Grid.get_props:  sportsbook " + sportsbook_number + " number " + prop_item_number + " line-type " + oddsSource.lineType + " opener " + opener + " last_number " + lastNumber);
         exception.printStackTrace();
       }
     }
@@ -1732,7 +1731,7 @@ public class GridRow implements Comparable
       return (new CellValue(""));
     }
 
-    int mone;
+    int line_index;
 
     // Index 0 selects the line fetched with the fifth lookup argument false, index 1 the one
     // fetched with it true. An ml league gets 0 when exactly one of frame and column is
@@ -1745,41 +1744,41 @@ public class GridRow implements Comparable
             || (ml) && (!frame.ml_league) && (frame.isMlRlPlGl()) && (!oddsSource.isMlRlPlGl())
             || (!ml) && (!frame.ml_league) && (!frame.isMlRlPlGl()) && (!oddsSource.isMlRlPlGl()))
     {
-      mone = 0;
+      line_index = 0;
     }
     else
     {
-      mone = 1;
+      line_index = 1;
     }
 
     // Single-line groups always use index 0.
     if (event.getGroup() != null && event.getGroup().isSingleLine())
     {
-      mone = 0;
+      line_index = 0;
     }
 
     // The last-number option applies only when the opener is not shown, and it reads the
     // secondary-line pair.
-    if (!opener && lastnumber)
+    if (!opener && lastNumber)
     {
-      if (last_prop_item_lines[mone] == null)
+      if (last_prop_item_lines[line_index] == null)
       {
         display_value = new CellValue("");
       }
       else
       {
-        display_value = new CellValue(last_prop_item_lines[mone].getDisplay(displayKey), last_prop_item_lines[mone].getTimeStamp().getTime());
+        display_value = new CellValue(last_prop_item_lines[line_index].getDisplay(displayKey), last_prop_item_lines[line_index].getTimeStamp().getTime());
       }
     }
     else
     {
-      if (prop_item_lines[mone] == null)
+      if (prop_item_lines[line_index] == null)
       {
         display_value = new CellValue("");
       }
       else
       {
-        display_value = new CellValue(prop_item_lines[mone].getDisplay(displayKey), prop_item_lines[mone].getTimeStamp().getTime());
+        display_value = new CellValue(prop_item_lines[line_index].getDisplay(displayKey), prop_item_lines[line_index].getTimeStamp().getTime());
       }
     }
     return display_value;
@@ -1848,7 +1847,7 @@ public class GridRow implements Comparable
    * Returns 0 when the team has no time map, when the map has no entry for the column, and for
    * columns of 12 and above.
    */
-  public long getTime2(int grid_index, int column)
+  public long getTime(int grid_index, int column)
   {
     ValueStore valueStore = FrameData.forIndex(grid_index).values;
     if (column < 12)
@@ -1921,7 +1920,7 @@ public class GridRow implements Comparable
   private void applyLeague(int leagueId)
   {
     this.leagueId = leagueId;
-    League league = (League) Main.frameData.schedule.getLeagues().get(leagueId);
+    League league = Main.frameData.schedule.getLeagues().get(leagueId);
     if (league == null)
     {
       sportId = 0;
@@ -1947,8 +1946,8 @@ public class GridRow implements Comparable
     }
     else
     {
-      leagueId = ((League) Main.frameData.schedule.getLeagues().get(parentId)).getLeagueId();
-      sportId = ((League) Main.frameData.schedule.getLeagues().get(leagueId)).getSportId();
+      leagueId = Main.frameData.schedule.getLeagues().get(parentId).getLeagueId();
+      sportId = Main.frameData.schedule.getLeagues().get(leagueId).getSportId();
     }
   }
 
@@ -1997,9 +1996,9 @@ public class GridRow implements Comparable
     return selected;
   }
 
-  public void setSelected(boolean itemStateChanged)
+  public void setSelected(boolean selected)
   {
-    this.selected = itemStateChanged;
+    this.selected = selected;
   }
 
   public boolean isFirstTier()
@@ -2620,8 +2619,7 @@ public class GridRow implements Comparable
     // or label.
     if ((object != null) && (getClass() == object.getClass()))
     {
-      GridRow row = (GridRow) object;
-      return compareTo(row) == 0;
+      return compareTo(object) == 0;
     }
     return false;
   }

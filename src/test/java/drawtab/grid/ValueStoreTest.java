@@ -17,12 +17,12 @@ class ValueStoreTest
         row.updateValue(9, 7, "3", 100);
         store.putColor(202, 7, Line_Color.RED);
         row.updateValue(9, 7, "3", 200);
-        assertEquals(100, row.getTime2(9, 7));
+        assertEquals(100, row.getTime(9, 7));
         assertEquals(Line_Color.RED, row.getLineColor(9, 7));
         row.updateValue(9, 7, "4", 300);
         assertEquals("4", row.getText(9, 7));
         assertEquals("3", store.getLastValues(202).get(7));
-        assertEquals(300, row.getTime2(9, 7));
+        assertEquals(300, row.getTime(9, 7));
         assertEquals(Line_Color.BLACK, row.getLineColor(9, 7));
     }
 }
