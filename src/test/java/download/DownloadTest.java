@@ -18,7 +18,7 @@ import javax.swing.JProgressBar;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-// Job 15: Save latest version downloads the file with a progress bar that fills to the file's size
+// Save latest version downloads the file with a progress bar that fills to the file's size
 class DownloadTest
 {
     final byte[] data = new byte[100_000];

@@ -15,7 +15,7 @@ import org.junit.jupiter.params.provider.CsvSource;
 
 import settings.DisplayOptions;
 
-// Job 2: the Display type, Line type and Options menus, and each column's own settings, change the odds cells by GridRow's rules, shown on
+// The Display type, Line type and Options menus, and each column's own settings, change the odds cells by GridRow's rules, shown on
 // NSS for football event 101 (spreads, total, team totals, opener and last-number lines) and baseball event 201 (ml)
 class DisplayTypeTest
 {

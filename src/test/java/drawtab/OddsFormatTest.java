@@ -17,7 +17,7 @@ import oddsclient.Fixture;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-// Job 12: the Odds format menu reformats spreads, totals and moneylines, reporting each stage
+// The Odds format menu reformats spreads, totals and moneylines, reporting each stage
 class OddsFormatTest
 {
     @AfterEach

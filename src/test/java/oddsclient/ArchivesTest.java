@@ -52,7 +52,7 @@ class ArchivesTest
         EventQueue.invokeAndWait(() -> { });
     }
 
-    // Job 13: the day is asked of the lines server, and its archive opens a second grid window
+    // The day is asked of the lines server, and its archive opens a second grid window
     @Test
     void archivedScheduleOpensSecondGridOrGivesMessage() throws Exception
     {
@@ -86,7 +86,7 @@ class ArchivesTest
         }
     }
 
-    // Job 14: the day's notices file on the notices host is shown in a window
+    // The day's notices file on the notices host is shown in a window
     @Test
     void archivedNoticesAreShownOrGiveMessage() throws Exception
     {

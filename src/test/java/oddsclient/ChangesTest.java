@@ -23,7 +23,7 @@ class ChangesTest
 {
     static final String DIR = "stubs/data/changes/";
 
-    // Job 7: new event and team lines replace the shown ones, the team lines paired and formatted
+    // New event and team lines replace the shown ones, the team lines paired and formatted
     @Test
     void changesDocumentChangesTheTeamsCells() throws Exception
     {
@@ -33,7 +33,7 @@ class ChangesTest
         assertEquals("4½", Fixture.cell(frame, 102, "NSS"));
     }
 
-    // Job 8: the Score column takes the new score and keeps the previous one as last value
+    // The Score column takes the new score and keeps the previous one as last value
     @Test
     void scoresDocumentChangesScoreAndKeepsLastValue() throws Exception
     {
@@ -44,7 +44,7 @@ class ChangesTest
         assertEquals("4", Fixture.cell(frame, 202, "Score"));
     }
 
-    // Job 9: rows appear, move, reorder and vanish; a removed event's lines go with it
+    // Rows appear, move, reorder and vanish; a removed event's lines go with it
     @Test
     void scheduleDocumentsChangeTheRows() throws Exception
     {
@@ -71,7 +71,7 @@ class ChangesTest
         assertEquals("12-3", Fixture.cell(frame, 103, "Record"));
     }
 
-    // Job 10: details, from the schedule or pushed, mark the event's first Details cell with their type's code; stats are stored
+    // Details, from the schedule or pushed, mark the event's first Details cell with their type's code; stats are stored
     @Test
     void detailsMarkTheEventAndStatsAreStored() throws Exception
     {
@@ -83,7 +83,7 @@ class ChangesTest
         assertEquals("http://localhost:8000/stats/201.html", ((Event_Stat)FrameData.forIndex(0).schedule.getEventStats().get(20106)).getUrl());
     }
 
-    // Job 11: line history, steam plays and archived lines are listed, a line per record
+    // Line history, steam plays and archived lines are listed, a line per record
     @Test
     void recordDocumentsAreListed() throws Exception
     {

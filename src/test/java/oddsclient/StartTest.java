@@ -6,7 +6,7 @@ import drawtab.SportFrame;
 
 import org.junit.jupiter.api.Test;
 
-// Job 1: the schedule received from the lines server fills the grid window
+// The schedule received from the lines server fills the grid window
 class StartTest
 {
     @Test

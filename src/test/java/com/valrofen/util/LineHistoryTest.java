@@ -15,7 +15,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import org.junit.jupiter.api.Test;
 import org.xml.sax.InputSource;
 
-// Job 11: a line history tells whether its lines belong to more than one event
+// A line history tells whether its lines belong to more than one event
 class LineHistoryTest
 {
     @Test
