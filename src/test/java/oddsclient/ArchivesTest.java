@@ -41,7 +41,7 @@ import javax.swing.JTextArea;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-// Jobs 13 and 14: the archived schedule or critical notices of a day chosen in the DateFrame, or a message for a day without
+// The archived schedule or critical notices of a day chosen in the DateFrame, or a message for a day without
 class ArchivesTest
 {
     // The windows shown are closed, and their closing handled, before the next test's Fixture.start

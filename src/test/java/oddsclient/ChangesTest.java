@@ -18,7 +18,7 @@ import javax.swing.JTextArea;
 
 import org.junit.jupiter.api.Test;
 
-// Jobs 7-11: change documents pushed by the lines server change the live grid or list their records
+// Change documents pushed by the lines server change the live grid or list their records
 class ChangesTest
 {
     static final String DIR = "stubs/data/changes/";

@@ -17,8 +17,8 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.CsvSource;
 
-// Jobs 3-6: prop items, the notes column, the Sort menu and the View menu, on the grid a user sees
-class GridJobsTest
+// Prop items, the notes column, the Sort menu and the View menu, on the grid a user sees
+class GridTest
 {
     static final String PROP = "Bay City Bears at Lakeside Wolves - first scoring play";
 
