@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.valrofen.data.*;
 import com.valrofen.util.ScheduleScanner;
 
-import java.io.File;
 import java.io.StringReader;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -20,7 +19,12 @@ class ScheduleTest
 {
     static Schedule parse() throws Exception
     {
-        ScheduleScanner scanner = new ScheduleScanner(DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new File("stubs/data/schedule.xml")));
+        return parse(Files.readString(Path.of("stubs/data/schedule.xml")));
+    }
+
+    static Schedule parse(String text) throws Exception
+    {
+        ScheduleScanner scanner = new ScheduleScanner(DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(text))));
         scanner.parseDocument();
         return scanner.getSchedule();
     }
@@ -64,9 +68,7 @@ class ScheduleTest
     {
         String text = Files.readString(Path.of("stubs/data/schedule.xml")).replace("<Sport id=\"5\" name=\"Baseball\" abbr=\"BB\" />", "")
             .replace("<Event_Line sportsbook_id=\"1\" number=\"101\" line_type=\"GAME\" points=\"45.5\"", "<D_15 sportsbook_id=\"1\" number=\"101\" line_type=\"GAME\" points=\"45.5\"");
-        ScheduleScanner scanner = new ScheduleScanner(DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(text))));
-        scanner.parseDocument();
-        Schedule schedule = scanner.getSchedule();
+        Schedule schedule = parse(text);
         assertEquals("Football|Soccer|null", schedule.getSports().get(1).getName() + "|" + schedule.getSports().get(5).getName() + "|" + schedule.getSports().get(6));
         assertEquals("45½", ((Event_Line)line(schedule, 1, 101, true, false, false)).getDefaultDisplay());
     }
